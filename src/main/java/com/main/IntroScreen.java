@@ -1,0 +1,47 @@
+package com.main;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.BattleScreen;
+import unnamed.GameUtil;
+
+public final class IntroScreen extends Canvas implements Runnable {
+	private BattleScreen battle;
+	private Thread thread;
+	private Midlet midlet;
+	public boolean running = true;
+
+	public IntroScreen(Midlet m) {
+		midlet = m;
+		setFullScreenMode(true);
+		thread = new Thread(this);
+		thread.start();
+	}
+
+	protected final void paint(Graphics g) {
+		if (battle == null)
+			battle = new BattleScreen(midlet, Midlet.gameCanvas,
+			 Midlet.gameCanvas.thread, -6, -7, GameUtil.screenWidth, 320, "audio/midi");
+	}
+
+	public final void keyPressed(int keyCode) {
+		battle.keyPressed(keyCode);
+	}
+
+	public final void run() {
+		while (running) {
+			if (BattleScreen.repaintRequested) {
+				Midlet.gameCanvas.needsRepaint = true;
+			}
+
+
+			try {
+				Thread.sleep(40);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			this.repaint();
+		}
+	}
+}

@@ -1,0 +1,729 @@
+package unnamed;
+
+import com.main.Midlet;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class BulletManager {
+	
+	private Sprite[] bullets;
+	private Midlet midlet;
+	private Image bulletImage;
+	
+	private int[][] damageTable = {{1, 1, 1, 2}, {1, 1, 1, 1, 2}, {1, 4, 10}};
+	
+	public BulletManager(Midlet m) {
+		midlet = m;
+		bullets = new Sprite[30];
+		bulletImage = GameUtil.loadImage("bullet/bullet");
+		for (int i = 0; i < bullets.length; i++) {
+			bullets[i] = new Sprite("/bullet/bullet.sprite", bulletImage);
+			bullets[i].setActive(false);
+		}
+	}
+	
+	public static final int[][] upgradeLimits = {
+		{1, 1, 2},
+		{1, 2, 3, 4},
+		{2, 4}
+	};
+	
+	private int burstCount = 1;
+	
+	public static int getState() {
+		return GameUtil.kills;
+	}
+		
+	public final void advanceState() {
+		if (GameUtil.kills == 0) {
+			GameUtil.kills = 1;
+		} else if (GameUtil.kills == 1) {
+			GameUtil.kills = 2;
+		} else {
+			GameUtil.kills = 0;
+		}
+	}
+	
+	public static int getLevel(int index) {
+		switch (index) {
+		case 0:
+			return GameUtil.upgrades[0];
+		case 1:
+			return GameUtil.upgrades[1];
+		case 2:
+			return GameUtil.upgrades[2];
+		}
+		return 1;
+	}
+	
+	public static void upgrade(int index) {
+		if (GameUtil.expLevel > 0 && GameUtil.upgrades[index] < upgradeLimits[index].length) {
+				if (GameUtil.cooldowns[index] + 1 < upgradeLimits[index][GameUtil.upgrades[index]]) {
+					GameUtil.cooldowns[index]++;
+					GameUtil.expLevel--;
+				} else {
+					if (GameUtil.cooldowns[index] + 1 == upgradeLimits[index][GameUtil.upgrades[index]]) {
+					GameUtil.upgrades[index]++;
+					GameUtil.expLevel--;
+					GameUtil.cooldowns[index] = 0;
+				}
+				}
+		}
+	}
+	
+	public final void fire(int x, int y) {
+		switch (GameUtil.kills) {
+		case 0:
+			int num = 1;
+			
+			switch (GameUtil.upgrades[0]) {
+			case 0:
+				num = 1;
+				
+				break;
+			case 1:
+				num = 3;
+				
+				break;
+			case 2:
+				num = 5;
+				
+				break;
+			case 3:
+				num = 5;
+				
+				break;
+			}
+			
+			for (byte k = 0; k < num; k++) {
+				for (int i = 0; i < bullets.length; i++) {
+					if (!bullets[i].isActive()) {
+						bullets[i].setPos(x, y);
+						bullets[i].dir = GameState.nextDirection();
+						switch (bullets[i].dir) {
+						case 0:
+							bullets[i].setFrame((byte)0);
+							break;
+						case 1:
+							bullets[i].setFrame((byte)1);
+							break;
+						case 2:
+							bullets[i].setFrame((byte)2);
+							break;
+						case 3:
+							bullets[i].setFrame((byte)3);
+							break;
+						}
+						bullets[i].offsetX = midlet.world.x;
+						bullets[i].offsetY = midlet.world.y;
+						bullets[i].target = k;
+						
+						bullets[i].vx = midlet.hud.aimX;
+						bullets[i].vy = midlet.hud.aimY;
+								
+						if (bullets[i].vx <= 0) {
+							bullets[i].vx = 0;
+						} else if (bullets[i].vx >= GameUtil.screenWidth) {
+							bullets[i].vx = GameUtil.screenWidth;
+						}
+						
+						if (bullets[i].vy <= 0) {
+							bullets[i].vy = 0;
+						} else if (bullets[i].vy >= GameUtil.playHeight) {
+							bullets[i].vy = GameUtil.playHeight;
+						}
+						
+						bullets[i].type = GameUtil.kills;
+						bullets[i].setActive(true);
+						break;
+					}
+				}
+			}
+			break;
+		case 1: {
+			switch (GameState.nextDirection()) {
+			case 0:
+				burstCount = ((GameUtil.playHeight - y) / 16) + 1;
+				
+				break;
+			case 1:
+				burstCount = (y / 25) + 1;
+				
+				break;
+			case 2:
+				burstCount = (x / 25) + 1;
+				break;
+			case 3:
+				burstCount = ((GameUtil.screenWidth - x) / 25) + 1;
+				break;
+			}
+			
+			for (int k = 0; k < burstCount; k++) {
+				for (int i = 0; i < bullets.length; i++) {
+					if (!bullets[i].isActive()) {
+						bullets[i].dir = GameState.nextDirection();
+						
+						switch (bullets[i].dir) {
+						case 0:
+							bullets[i].setFrame((byte)12);
+							bullets[i].setPos(x, y + k * bullets[i].getHeight());
+							break;
+						case 1:
+							bullets[i].setFrame((byte)13);
+							bullets[i].setPos(x, y - k * bullets[i].getHeight());
+							break;
+						case 2:
+							bullets[i].setFrame((byte)14);
+							bullets[i].setPos(x - k * bullets[i].getWidth(), y);
+							break;
+						case 3:
+							bullets[i].setFrame((byte)15);
+							bullets[i].setPos(x + k * bullets[i].getWidth(), y);
+							break;
+						}
+						bullets[i].offsetX = midlet.world.x;
+						bullets[i].offsetY = midlet.world.y;
+						bullets[i].target = -10;
+						
+						bullets[i].vx = midlet.hud.aimX;
+						bullets[i].vy = midlet.hud.aimY;
+								
+						if (bullets[i].vx <= 0) {
+							bullets[i].vx = 0;
+						} else if (bullets[i].vx >= GameUtil.screenWidth) {
+							bullets[i].vx = GameUtil.screenWidth;
+						}
+						
+						if (bullets[i].vy <= 0) {
+							bullets[i].vy = 0;
+						} else if (bullets[i].vy >= GameUtil.playHeight) {
+							bullets[i].vy = GameUtil.playHeight;
+						}
+						
+						bullets[i].type = GameUtil.kills;
+						bullets[i].setActive(true);
+						break;
+					}
+				}
+			}
+		}
+			break;
+		case 2:
+			for (int i = 0; i < bullets.length; i++) {
+				if (!bullets[i].isActive()) {
+					switch (GameUtil.upgrades[2]) {
+					case 0:
+						bullets[i].setFrame((byte)26);
+						break;
+					case 1:
+						bullets[i].setFrame((byte)20);
+						break;
+					case 2:
+						bullets[i].setFrame((byte)20);
+						break;
+					}
+					bullets[i].setPos(x, y);
+					bullets[i].dir = GameState.nextDirection();
+					
+					bullets[i].vx = midlet.hud.aimX;
+					bullets[i].vy = midlet.hud.aimY;
+							
+					if (bullets[i].vx <= 0) {
+						bullets[i].vx = 0;
+					} else if (bullets[i].vx >= GameUtil.screenWidth) {
+						bullets[i].vx = GameUtil.screenWidth;
+					}
+					
+					if (bullets[i].vy <= 0) {
+						bullets[i].vy = 0;
+					} else if (bullets[i].vy >= GameUtil.playHeight) {
+						bullets[i].vy = GameUtil.playHeight;
+					}
+					
+					bullets[i].offsetX = midlet.world.x;
+					bullets[i].offsetY = midlet.world.y;
+					
+					int tar = -1;
+					for (int k = 0; k < midlet.sound.sprites.length; k++) {
+						if (midlet.sound.sprites[k].getX() > 0 && 
+							midlet.sound.sprites[k].getX() < GameUtil.screenWidth &&
+							midlet.sound.sprites[k].getY() > 0 && 
+							midlet.sound.sprites[k].getY() < GameUtil.playHeight && 
+							midlet.sound.sprites[k].health > 0 && 
+							midlet.sound.sprites[k].isActive()) {
+							tar = k;
+						}
+					}
+					bullets[i].target = tar;
+					bullets[i].type = 2;
+					
+					bullets[i].setActive(true);
+					break;
+				}
+			}
+			break;
+		}
+	}
+	
+	private void applyDamage(int j) {
+		midlet.sound.sprites[j].health -= damageTable[GameUtil.kills][getLevel(GameUtil.kills)];
+		if (midlet.sound.sprites[j].state == 1 || midlet.sound.sprites[j].state == 0) {
+			midlet.sound.sprites[j].state = 4;
+		}
+	}
+	
+	public final void draw(Graphics g) {
+		for (int i = 0; i < bullets.length; i++) {
+			if (bullets[i].isActive()) {
+				bullets[i].advance();
+				bullets[i].paint(g);
+			}
+		}
+	}
+	
+	public final void update() {
+		// Collision Check
+		for (int i = 0; i < bullets.length; i++) {
+			for (int j = 0; j < midlet.sound.sprites.length; j++) {
+				if (bullets[i].isActive()) {
+					if (bullets[i].getY() <= 0 || bullets[i].getX() <= 0 || bullets[i].getX() >= GameUtil.screenWidth || bullets[i].getY() >= GameUtil.playHeight) bullets[i].setActive(false);
+					if (midlet.sound.sprites[j].isActive() && 
+						midlet.sound.sprites[j].type != 13 && 
+						bullets[i].getDamage() > 0 && 
+						Sprite.collides(bullets[i], (byte) 0, midlet.sound.sprites[j], (byte) 0)) {						
+						
+						if (bullets[i].type == 3 || bullets[i].type == 1) {
+							if (bullets[i].isActive()) applyDamage(j);
+													
+							if (bullets[i].type == 1) {
+								if (GameUtil.upgrades[1] > 0) {
+									if (bullets[i].getFrame() == 1) {
+										int x = bullets[i].getX();
+										int y = bullets[i].getY();																			
+										
+										int num = 1;
+										switch (GameUtil.upgrades[1]) {
+										case 0:
+											break;
+										case 1:
+											num = 2;
+											break;
+										case 2:
+											num = 3;
+											break;
+										case 3:
+											num = 5;
+											break;
+										case 4:
+											num = 5;
+											break;
+										}
+										
+										for (int k = 0; k < num; k++) {
+											for (int q = 0; q < bullets.length; q++) {
+												if (!bullets[q].isActive()) {
+													bullets[q].setPos(x, y);
+													bullets[q].dir = bullets[i].dir;
+													switch (num) {
+													case 2:
+														switch (bullets[q].dir) {
+														case 0:
+															switch (k) {
+															case 0:
+																bullets[q].setFrame((byte)22);
+																break;
+																
+															case 1:
+																bullets[q].setFrame((byte)23);
+																break;
+															}
+															break;
+														case 1:
+															switch (k) {
+															case 0:
+																bullets[q].setFrame((byte)17);
+																break;
+																
+															case 1:
+																bullets[q].setFrame((byte)16);
+																break;
+															}
+															break;
+														case 2:
+															switch (k) {
+															case 0:
+																bullets[q].setFrame((byte)17);
+																break;
+																
+															case 1:
+																bullets[q].setFrame((byte)22);
+																break;
+															}
+															break;
+														case 3:
+															switch (k) {
+															case 0:
+																bullets[q].setFrame((byte)16);
+																break;
+																
+															case 1:
+																bullets[q].setFrame((byte)23);
+																break;
+															}
+															break;
+														}
+														break;
+													case 3:
+														switch (bullets[q].dir) {
+														case 0:
+															switch (k) {
+															case 0:
+																bullets[q].setFrame((byte)12);
+																break;
+																
+															case 1:
+																bullets[q].setFrame((byte)22);
+																break;
+																
+															case 2:
+																bullets[q].setFrame((byte)23);
+																break;
+															}
+															break;
+														case 1:
+															switch (k) {
+															case 0:
+																bullets[q].setFrame((byte)13);
+																break;
+																
+															case 1:
+																bullets[q].setFrame((byte)17);
+																break;
+																
+															case 2:
+																bullets[q].setFrame((byte)16);
+																break;
+															}
+															break;
+														case 2:
+															switch (k) {
+															case 0:
+																bullets[q].setFrame((byte)14);
+																break;
+																
+															case 1:
+																bullets[q].setFrame((byte)17);
+																break;
+																
+															case 2:
+																bullets[q].setFrame((byte)22);
+																break;
+															}
+															break;
+														case 3:
+															switch (k) {
+															case 0:
+																bullets[q].setFrame((byte)15);
+																break;
+																
+															case 1:
+																bullets[q].setFrame((byte)16);
+																break;
+																
+															case 2:
+																bullets[q].setFrame((byte)23);
+																break;
+															}
+															break;
+														}
+														break;
+													case 5:
+														switch (bullets[q].dir) {
+														case 0:
+															switch (k) {
+															case 0:
+																bullets[q].setFrame((byte)12);
+																break;
+																
+															case 1:
+																bullets[q].setFrame((byte)22);
+																break;
+																
+															case 2:
+																bullets[q].setFrame((byte)23);
+																break;
+																
+															case 3:
+																bullets[q].setFrame((byte)24);
+																break;
+																
+															case 4:
+																bullets[q].setFrame((byte)25);
+																break;
+															}
+															break;
+														case 1:
+															switch (k) {
+															case 0:
+																bullets[q].setFrame((byte)13);
+																break;
+																
+															case 1:
+																bullets[q].setFrame((byte)17);
+																break;
+																
+															case 2:
+																bullets[q].setFrame((byte)16);
+																break;
+																
+															case 3:
+																bullets[q].setFrame((byte)19);
+																break;
+																
+															case 4:
+																bullets[q].setFrame((byte)18);
+																break;
+															}
+															break;
+														case 2:
+															switch (k) {
+															case 0:
+																bullets[q].setFrame((byte)14);
+																bullets[q].target = 0;
+																break;
+																
+															case 1:
+																bullets[q].setFrame((byte)17);
+																
+																break;
+																
+															case 2:
+																bullets[q].setFrame((byte)22);
+																break;
+																
+															case 3:
+																bullets[q].setFrame((byte)19);
+																break;
+																
+															case 4:
+																bullets[q].setFrame((byte)24);
+																break;
+															}
+															break;
+														case 3:
+															switch (k) {
+															case 0:
+																bullets[q].setFrame((byte)15);
+																break;
+																
+															case 1:
+																bullets[q].setFrame((byte)16);
+																
+																break;
+																
+															case 2:
+																bullets[q].setFrame((byte)23);
+																break;
+																
+															case 3:
+																bullets[q].setFrame((byte)18);
+																break;
+																
+															case 4:
+																bullets[q].setFrame((byte)25);
+																break;
+															}
+															break;
+														}
+														break;
+													}
+														
+													bullets[q].target = -10;
+													bullets[q].offsetX = midlet.world.x;
+													bullets[q].offsetY = midlet.world.y;
+													
+													bullets[q].vx = midlet.hud.aimX;
+													bullets[q].vy = midlet.hud.aimY;
+														
+													if (bullets[q].vx <= 0) {
+														bullets[q].vx = 0;
+													} else if (bullets[q].vx >= GameUtil.screenWidth) {
+														bullets[q].vx = GameUtil.screenWidth;
+													}
+													
+													if (bullets[q].vy <= 0) {
+														bullets[q].vy = 0;
+													} else if (bullets[q].vy >= GameUtil.playHeight) {
+														bullets[q].vy = GameUtil.playHeight;
+													}
+													
+													bullets[q].type = 3;														
+													bullets[q].setActive(true);
+													break;
+												}
+											}
+										}
+									}
+								}
+							}
+						} else {
+							if (bullets[i].isActive()) {
+								applyDamage(j);
+								bullets[i].type = 21;
+								bullets[i].setFrame((byte)21);
+							}
+							break;
+						}
+					}
+					if (bullets[i].type == 1 || bullets[i].type == 3) {
+						if (bullets[i].getFrame() == bullets[i].getFrameCount() - 1) {
+							bullets[i].setActive(false);
+							midlet.hud.active = false;
+						}						
+					}					
+				}					
+			}
+		}
+		
+		for (int i = 0; i < bullets.length; i++) {
+			if (bullets[i].isActive()) {
+				if (bullets[i].type == 2) {
+					if (bullets[i].target == -1 || midlet.sound.sprites[bullets[i].target].health == 0) {
+						switch (bullets[i].dir) {
+						case 0:
+							bullets[i].move(midlet.world.x - bullets[i].offsetX, 16 + midlet.world.y - bullets[i].offsetY);
+							break;
+						case 1:
+							bullets[i].vx = (bullets[i].getX(0) - midlet.world.x) >> 4;
+							bullets[i].vy = (bullets[i].getY(0) - midlet.world.y) >> 4;
+							bullets[i].move(midlet.world.x - bullets[i].offsetX, -16 + midlet.world.y - bullets[i].offsetY);
+							break;
+						case 2:
+							bullets[i].vx = (bullets[i].getX(0) - midlet.world.x) >> 4;
+							bullets[i].vy = (bullets[i].getY(0) - midlet.world.y) >> 4;
+							bullets[i].move(-16 + midlet.world.x - bullets[i].offsetX, midlet.world.y - bullets[i].offsetY);
+							break;
+						case 3:
+							bullets[i].vx = (bullets[i].getX(0) + bullets[i].getWidth(0) - midlet.world.x) >> 4;
+							bullets[i].vy = (bullets[i].getY(0) - midlet.world.y) >> 4;
+							bullets[i].move(16 + midlet.world.x - bullets[i].offsetX, midlet.world.y - bullets[i].offsetY);
+							break;
+						}
+					} else {
+						if (bullets[i].getX() >= midlet.sound.sprites[bullets[i].target].getX(0)) {
+							bullets[i].move(-16, 0);
+						}
+						if (bullets[i].getX() <= midlet.sound.sprites[bullets[i].target].getX(0)) {
+							bullets[i].move(16, 0);
+						}
+						if (bullets[i].getY() >= midlet.sound.sprites[bullets[i].target].getY(0)) {
+							bullets[i].move(0, -16);
+						}
+						if (bullets[i].getY() <= midlet.sound.sprites[bullets[i].target].getY(0)) {
+							bullets[i].move(0, 16);
+						}
+						
+						if (midlet.sound.sprites[bullets[i].target].state == 5) {
+							bullets[i].target = -1;
+						}
+					}
+				} else if (bullets[i].type == 21) {
+					if (bullets[i].isActive()) {
+						if (bullets[i].type == 21) {
+							if (bullets[i].getFrame() == bullets[i].getFrameCount() - 1) {
+								bullets[i].setActive(false);
+							}
+						}
+						bullets[i].move(midlet.world.x - bullets[i].offsetX, midlet.world.y - bullets[i].offsetY);
+					} 
+				} else {
+					switch (bullets[i].dir) {
+					case 0:
+						switch (bullets[i].target) {
+						case 0:
+							bullets[i].move(midlet.world.x - bullets[i].offsetX, 16 + midlet.world.y - bullets[i].offsetY);
+							break;
+						case 1:
+							bullets[i].move(-4 +midlet.world.x - bullets[i].offsetX, 16 + midlet.world.y - bullets[i].offsetY);
+							break;
+						case 2:
+							bullets[i].move(4 + midlet.world.x - bullets[i].offsetX, 16 + midlet.world.y - bullets[i].offsetY);
+							break;
+						case 3:
+							bullets[i].move(-8 +midlet.world.x - bullets[i].offsetX, 16 + midlet.world.y - bullets[i].offsetY);
+							break;
+						case 4:
+							bullets[i].move(8 + midlet.world.x - bullets[i].offsetX, 16 + midlet.world.y - bullets[i].offsetY);
+							break;
+						}
+						break;
+					case 1:
+						switch (bullets[i].target) {
+						case 0:
+							bullets[i].move(midlet.world.x - bullets[i].offsetX, -16 + midlet.world.y - bullets[i].offsetY);
+							break;
+						case 1:
+							bullets[i].move(-4 +midlet.world.x - bullets[i].offsetX, -16 + midlet.world.y - bullets[i].offsetY);
+							break;
+						case 2:
+							bullets[i].move(4 +midlet.world.x - bullets[i].offsetX, -16 + midlet.world.y - bullets[i].offsetY);
+							break;
+						case 3:
+							bullets[i].move(-8 +midlet.world.x - bullets[i].offsetX, -16 + midlet.world.y - bullets[i].offsetY);
+							break;
+						case 4:
+							bullets[i].move(8 +midlet.world.x - bullets[i].offsetX, -16 + midlet.world.y - bullets[i].offsetY);
+							break;
+						}
+						break;
+					case 2:
+						switch (bullets[i].target) {
+						case 0:
+							bullets[i].move(-16 + midlet.world.x - bullets[i].offsetX, midlet.world.y - bullets[i].offsetY);
+							break;
+						case 1:
+							bullets[i].move(-16 + midlet.world.x - bullets[i].offsetX, -4 +midlet.world.y - bullets[i].offsetY);
+							break;
+						case 2:
+							bullets[i].move(-16 + midlet.world.x - bullets[i].offsetX, 4 +midlet.world.y - bullets[i].offsetY);
+							break;
+						case 3:
+							bullets[i].move(-16 + midlet.world.x - bullets[i].offsetX, -8 +midlet.world.y - bullets[i].offsetY);
+							break;
+						case 4:
+							bullets[i].move(-16 + midlet.world.x - bullets[i].offsetX, 8 +midlet.world.y - bullets[i].offsetY);
+							break;
+						}
+						break;
+					case 3:
+						switch (bullets[i].target) {
+						case 0:
+							bullets[i].move(16 + midlet.world.x - bullets[i].offsetX, midlet.world.y - bullets[i].offsetY);
+							break;
+						case 1:
+							bullets[i].move(16 + midlet.world.x - bullets[i].offsetX, -4 +midlet.world.y - bullets[i].offsetY);
+							break;
+						case 2:
+							bullets[i].move(16 + midlet.world.x - bullets[i].offsetX, 4 +midlet.world.y - bullets[i].offsetY);
+							break;
+						case 3:
+							bullets[i].move(16 + midlet.world.x - bullets[i].offsetX, -8 +midlet.world.y - bullets[i].offsetY);
+							break;
+						case 4:
+							bullets[i].move(16 + midlet.world.x - bullets[i].offsetX, 8 +midlet.world.y - bullets[i].offsetY);
+							break;
+						}
+						break;
+					}
+					
+					if (bullets[i].target == -10) {
+						bullets[i].move(midlet.world.x - bullets[i].offsetX, midlet.world.y - bullets[i].offsetY);
+					}					
+				}
+			}
+			bullets[i].offsetX = midlet.world.x;
+			bullets[i].offsetY = midlet.world.y;
+		}
+	}
+}

@@ -1,0 +1,138 @@
+package unnamed;
+
+import com.main.Midlet;
+import com.main.Screen;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class HudScreen implements Screen {
+
+    public boolean  firing      = false;
+    private Sprite  uiSprite;
+    private Midlet            midlet;
+    private Image   objectImage;
+    private int             objectWidth = 0;
+	private Image hpImage;
+	private Image expImage;
+	private Image hp2Image;
+	private Image exp2Image;
+
+
+
+
+	public HudScreen(Midlet m) {
+        midlet = m;
+        uiSprite= new Sprite("/ui/UI.sprite", "/ui/UI.png");
+
+        objectImage     = GameUtil.loadImage("ui/object");
+        objectWidth     = objectImage.getWidth() / 3;
+
+        uiSprite.setPosition(0, GameUtil.screenHeight - uiSprite.getHeight());
+
+
+		hpImage = GameUtil.loadImage("Menu/hp");
+		expImage = GameUtil.loadImage("Menu/exp");
+		hp2Image = GameUtil.loadImage("ui/hp2");
+		exp2Image = GameUtil.loadImage("ui/exp2");
+		gunImage= GameUtil.loadImage("Menu/gun");
+		gunSprite= new Sprite("/ui/gun.sprite", "/ui/gun2.png");
+		gunSprite.setAction((byte)0);
+		gunSprite.setPosition(uiSprite.pointX(5),uiSprite.pointY(5));
+		gunSprite.setPlaying(false);
+
+
+		doudouImage= GameUtil.loadImage("ui/doudou1");
+		doudouSprites= new Sprite[2];
+		doudouSprites[0]= new Sprite("/ui/doudou.sprite",doudouImage);
+		doudouSprites[0].setAction((byte)0);
+		doudouSprites[0].setPosition(uiSprite.pointX(6), uiSprite.pointY(6));
+		doudouSprites[1]= new Sprite("/ui/doudou.sprite",doudouImage);
+		doudouSprites[1].setAction((byte)1);
+		doudouSprites[1].setPosition(uiSprite.pointX(7), uiSprite.pointY(7));
+
+		gunWidth= gunImage.getWidth() / 3;
+
+	}
+	private Sprite doudouSprites[];
+	private Image doudouImage;
+	private Image gunImage;
+	private int gunWidth;
+	private Sprite gunSprite;
+
+	public final void keyPressed2(int keyCode) {
+		;
+	}
+
+	public final void keyReleased2(int keyCode) {
+		;
+	}
+
+	public final void paint2(Graphics g) {
+		g.setFont(GameUtil.font);
+		byte b = 20;
+        
+        
+        // HUD
+		uiSprite.draw(g);
+		g.setClip(uiSprite.pointX(6), uiSprite.pointY(6),
+				100 * GameUtil.gold / midlet.hud.maxGold * hpImage.getWidth() / 100,
+				uiSprite.pointHeight(6));
+		g.drawImage(hpImage, uiSprite.pointX(6),  uiSprite.pointY(6), b);
+		doudouSprites[0].update();
+		doudouSprites[0].draw(g);
+
+		g.setClip(0,0,GameUtil.screenWidth,GameUtil.screenHeight);
+		g.drawImage(hp2Image, uiSprite.pointX(6),  uiSprite.pointY(6), b);
+		g.setClip(uiSprite.pointX(7), uiSprite.pointY(7), 100 * GameUtil.score / (GameUtil.hpLevel * (GameUtil.hpLevel + 1) * 5) * expImage.getWidth() / 100,
+				uiSprite.pointHeight(7));
+		g.drawImage(expImage, uiSprite.pointX(7), uiSprite.pointY(7), b);
+		doudouSprites[1].update();
+		doudouSprites[1].draw(g);
+		g.setClip(0,0,GameUtil.screenWidth,GameUtil.screenHeight);
+		g.drawImage(exp2Image, uiSprite.pointX(7), uiSprite.pointY(7), b);
+
+
+		g.setClip(0,0,GameUtil.screenWidth,GameUtil.screenHeight);
+		//gunImage
+		g.setClip(uiSprite.pointX(5),  uiSprite.pointY(5), gunWidth, gunImage.getHeight());
+		g.drawImage(gunImage, uiSprite.pointX(5) - gunWidth * BulletManager.getState(), uiSprite.pointY(5), b);
+
+
+
+        if (GameUtil.hasLeftGun) {
+            g.setClip(uiSprite.pointX(2), uiSprite.pointY(2), objectWidth,
+                    objectImage.getHeight());
+            g.drawImage(objectImage, uiSprite.pointX(2), uiSprite.pointY(2), b);
+        }
+        if (GameUtil.hasRightGun) {
+            g.setClip(uiSprite.pointX(3), uiSprite.pointY(3), objectWidth,
+                    objectImage.getHeight());
+            g.drawImage(objectImage, uiSprite.pointX(3) - objectWidth, uiSprite.pointY(3), b);
+        }
+        if (GameUtil.hasBackGun) {
+            g.setClip(uiSprite.pointX(4), uiSprite.pointY(4), objectWidth,
+                    objectImage.getHeight());
+            g.drawImage(objectImage, uiSprite.pointX(4) - objectWidth * 2, uiSprite.pointY(4), b);
+        }
+
+		g.setClip(0, 0,GameUtil.screenWidth, GameUtil.screenHeight);
+
+        if (firing) {
+            gunSprite.setPlaying(true);
+            if(gunSprite.getAction() != BulletManager.getState())
+                gunSprite.setAction((byte) BulletManager.getState());
+            
+            if(gunSprite.getFrame()==gunSprite.getFrameCount()-1){
+            	gunSprite.setPlaying(false);
+            	firing = false;
+            }
+        }
+		gunSprite.update();
+		gunSprite.draw(g);
+		
+	}
+
+	public final void update() {
+    }
+}

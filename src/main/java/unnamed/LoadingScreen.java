@@ -1,0 +1,153 @@
+package unnamed;
+
+import com.main.Midlet;
+import com.main.Screen;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class LoadingScreen implements Screen {
+	private Image background;
+	private Image barFrame;
+	private Image barFill;
+	private Midlet midlet;
+	private int tipIndex;
+	private int state;
+	private int barStep;
+	private String[] tips = {"3键更换武器.", "共有3种武器供你选择.", "0,*,#键对应使用物品道具.", "升级后可对三种武器进行加点."};
+	private boolean started = false;
+
+	public LoadingScreen(Midlet midlet) {
+		this.midlet = midlet;
+		this.background = GameUtil.loadImage("ui/loadbj");
+		this.barFrame = GameUtil.loadImage("ui/loadkuang");
+		this.barFill = GameUtil.loadImage("ui/loadtiao");
+		this.barStep = 14;
+		this.tipIndex = GameUtil.randomRange(0, 3);
+	}
+
+	public final void paint2(Graphics graphics) {
+		graphics.setColor(0);
+		graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+		graphics.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+		graphics.drawImage(this.background, GameUtil.screenWidth >> 1, GameUtil.screenHeight >> 1, 3);
+		graphics.drawImage(this.barFrame, GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) + (this.background.getHeight() >> 1), 17);
+		graphics.setClip((GameUtil.screenWidth >> 1) - (this.barFill.getWidth() >> 1), (GameUtil.screenHeight >> 1) + (this.background.getHeight() >> 1) + 12, this.state * this.barStep, this.barFill.getHeight());
+		graphics.drawImage(this.barFill, GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) + (this.background.getHeight() >> 1) + 12, 17);
+		graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+
+		// One loading step per frame; the bar width follows the step number.
+		switch (this.state) {
+			case 0 :
+				if (this.midlet.stage == 0) {
+					if (this.midlet.menu != null) {
+						this.midlet.menu = null;
+					}
+
+					if (this.midlet.world != null) {
+						this.midlet.world = null;
+					}
+
+					if (this.midlet.hud != null) {
+						this.midlet.hud = null;
+					}
+
+					this.midlet.stage = 13;
+					this.started = true;
+					GameUtil.score = 0;
+					this.midlet.difficulty = 1;
+					GameUtil.hpLevel = 1;
+					GameUtil.hasRightGun = true;
+					GameUtil.hasLeftGun = true;
+					GameUtil.hasBackGun = true;
+					GameUtil.expLevel = 0;
+					GameUtil.gold = 0;
+					GameUtil.cooldowns[0] = 0;
+					GameUtil.cooldowns[1] = 0;
+					GameUtil.cooldowns[2] = 0;
+					GameUtil.upgrades[0] = 0;
+					GameUtil.upgrades[1] = 0;
+					GameUtil.upgrades[2] = 0;
+				} else {
+					if (this.midlet.stage == 16) {
+						this.midlet.stage = 1;
+					}
+
+					if (this.midlet.stage == 5) {
+						this.midlet.stage = 9;
+					}
+
+					this.midlet.sound = null;
+					this.midlet.world = null;
+					this.midlet.hud = null;
+					if (this.midlet.menu == null) {
+						this.midlet.menu = new GameScene(this.midlet);
+					}
+
+					this.midlet.menu.setLevelOrigin();
+				}
+
+				this.state = 1;
+				break;
+			case 1 :
+				if (this.started) {
+					this.midlet.menu = new GameScene(this.midlet);
+					GameUtil.hasRightGun = true;
+					GameUtil.hasLeftGun = true;
+					GameUtil.hasBackGun = true;
+				}
+
+				this.state = 2;
+				break;
+			case 2 :
+				if (this.midlet.stage <= 4) {
+					this.midlet.world = new TileMap(this.midlet, "map/map1", new StringBuffer("/map/map").append(this.midlet.stage).toString());
+				} else if (this.midlet.stage == 5) {
+					this.midlet.stage = 9;
+				} else if (this.midlet.stage == 9) {
+					this.midlet.world = new TileMap(this.midlet, "map/map2", new StringBuffer("/map/map").append(this.midlet.stage).toString());
+				} else if (this.midlet.stage <= 12) {
+					this.midlet.world = new TileMap(this.midlet, "map/map3", new StringBuffer("/map/map").append(this.midlet.stage).toString());
+				} else if (this.midlet.stage <= 15) {
+					this.midlet.world = new TileMap(this.midlet, "map/map1", new StringBuffer("/map/map").append(this.midlet.stage).toString());
+				}
+
+				this.state = 3;
+				break;
+			case 3 :
+				this.midlet.hud = new GameState(this.midlet, this.midlet.menu.mapX, this.midlet.menu.mapY);
+				this.state = 4;
+				break;
+			case 4 :
+				this.midlet.sound = new EnemySpawner(this.midlet, this.midlet.stage);
+				this.state = 5;
+				break;
+			case 5 :
+				this.state = 6;
+				break;
+			case 6 :
+				this.state = 10;
+				break;
+			case 10 :
+				GameUtil.gameState = 3;
+				Midlet.gameCanvas.setScreen(this.midlet.menu);
+				if (this.started) {
+					this.started = false;
+				}
+
+				this.state = 0;
+		}
+
+		graphics.setColor(16777215);
+		graphics.drawString(this.tips[this.tipIndex], GameUtil.screenWidth >> 1, GameUtil.screenHeight - 10, 33);
+	}
+
+	public final void update() {
+	}
+
+	public final void keyPressed2(int i) {
+	}
+
+	public final void keyReleased2(int i) {
+	}
+}

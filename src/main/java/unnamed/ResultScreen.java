@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.main.Midlet;
+import com.main.Screen;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ResultScreen implements Screen {
+
+    private Image   winImage    = GameUtil.loadImage("lvfinsh");
+
+
+    private TalkScene       dialog;
+
+    public ResultScreen(Midlet m) {
+        dialog  = new TalkScene(m,m.difficulty);
+    }
+
+    public final void keyPressed2(int keyCode) {
+        dialog.keyPressed2(keyCode);
+    }
+
+    public final void keyReleased2(int keyCode) {
+    }
+
+    private Sprite baoSprite= new Sprite("/ui/bao.sprite", "/ui/bao.png");;
+    public final void paint2(Graphics g) {
+        g.setColor(0x000000);
+        g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+
+        g.drawImage(winImage, 0, 0, 20);
+        baoSprite.setPosition(0, 0);
+        baoSprite.update();
+		baoSprite.draw(g);
+        dialog.paint2(g);
+    }
+
+    public final void update() {
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.main.Midlet;
+import com.main.Screen;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SoundMenu implements Screen {
+	private Midlet midlet;
+
+	public SoundMenu(Midlet midlet) {
+		this.midlet = midlet;
+	}
+
+	public final void keyReleased2(int key) {
+	}
+
+	public final void paint2(Graphics graphics) {
+		graphics.setFont(GameUtil.font);
+		graphics.setColor(0);
+		graphics.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+		graphics.setColor(16777215);
+		if (Midlet.gameCanvas.soundOn) {
+			graphics.drawString("音乐开", GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) - GameUtil.fontHeight - 5, 17);
+		} else {
+			graphics.drawString("音乐关", GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) - GameUtil.fontHeight - 5, 17);
+		}
+
+		graphics.setColor(16777215);
+		graphics.drawString("确定", 10, GameUtil.screenHeight - 10, 36);
+		graphics.drawString("返回", GameUtil.screenWidth - 10, GameUtil.screenHeight - 10, 40);
+	}
+
+	public final void keyPressed2(int key) {
+		switch (key) {
+			case -7 :
+				switch (GameUtil.gameState) {
+					case 2 :
+						this.midlet.showStart();
+						return;
+					case 3 :
+						this.midlet.showMainMenu();
+						return;
+					default :
+						return;
+				}
+			case -6 :
+			case -5 :
+			case 53 :
+				Midlet.gameCanvas.soundOn = !Midlet.gameCanvas.soundOn;
+				if (!Midlet.gameCanvas.soundOn) {
+					Midlet.gameCanvas.stopMusic();
+					return;
+				}
+
+				Midlet.gameCanvas.playMusic();
+				return;
+			case -2 :
+			case -1 :
+			case 50 :
+			case 56 :
+				return;
+			default :
+		}
+	}
+
+	public final void update() {
+	}
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import com.main.Midlet;
+import com.main.Screen;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class TalkScene implements Screen {
+
+	private Image[] npcImages = new Image[3];
+	private Image shenImage;
+
+	private Sprite sprite;
+	private Midlet midlet;
+
+	private ScrollText dialog;
+
+	public TalkScene(Midlet midlet, byte group) {
+		this.midlet = midlet;
+
+		sprite = new Sprite("/talk/talk.sprite", "/talk/talk.png");
+		sprite.setPosition(0, GameUtil.screenHeight - sprite.getHeight());
+
+		npcImages[0] = GameUtil.loadImage("talk/talknpc0");
+		npcImages[1] = GameUtil.loadImage("talk/talknpc1");
+		npcImages[2] = GameUtil.loadImage("talk/talknpc2");
+		shenImage = GameUtil.loadImage("talk/talkshen0");
+
+		dialog = new ScrollText("/talk/talk" + group + ".txt", sprite.getX(1), sprite.getY(1),
+				sprite.getX(1) + sprite.getWidth(1), sprite.getHeight(1));
+	}
+
+	@Override
+	public void update() {
+
+	}
+
+	@Override
+	public void paint2(Graphics g) {
+		g.setColor(0x000000);
+		g.fillRect(0, GameUtil.screenHeight - sprite.getHeight(), sprite.getWidth(), sprite.getHeight());
+		g.setFont(GameUtil.font);
+		sprite.render(g);
+
+		g.drawImage(npcImages[dialog.kind], sprite.getX(0), sprite.getY(0), Graphics.TOP | Graphics.LEFT);
+		g.drawImage(shenImage, GameUtil.screenWidth, GameUtil.screenHeight - sprite.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
+
+		g.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+
+		dialog.draw(g);
+
+		// once the dialog is finished, leave the talk scene
+		if (dialog.finished) {
+			if (midlet.saveLoaded) {
+				GameUtil.gameState = 3;
+				midlet.hud.talkDone = false;
+				midlet.hud.talkSkipped = false;
+				midlet.hud.talkStarted = false;
+				midlet.hud.talkRequested = false;
+				midlet.difficulty++;
+				if (GameUtil.level == 3) {
+					midlet.showMainMenu();
+					return;
+				}
+				if (GameUtil.level == 100) {
+					GameUtil.gameState = 3;
+					midlet.advanceStage();
+					return;
+				}
+				if (GameUtil.level == 2) {
+					midlet.showStart();
+					return;
+				}
+			} else {
+				GameUtil.gameState = 3;
+				midlet.showStage();
+				midlet.saveLoaded = true;
+			}
+		}
+	}
+
+	@Override
+	public void keyPressed2(int key) {
+		dialog.update();
+	}
+
+	@Override
+	public void keyReleased2(int key) {
+
+	}
+
+}
