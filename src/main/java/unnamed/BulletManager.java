@@ -19,7 +19,7 @@ public final class BulletManager {
 		bulletImage = GameUtil.loadImage("bullet/bullet");
 		for (int i = 0; i < bullets.length; i++) {
 			bullets[i] = new Sprite("/bullet/bullet.sprite", bulletImage);
-			bullets[i].setActive(false);
+			bullets[i].setAlive(false);
 		}
 	}
 	
@@ -98,25 +98,25 @@ public final class BulletManager {
 			
 			for (byte k = 0; k < num; k++) {
 				for (int i = 0; i < bullets.length; i++) {
-					if (!bullets[i].isActive()) {
-						bullets[i].setPos(x, y);
+					if (!bullets[i].isAlive()) {
+						bullets[i].setPosition(x, y);
 						bullets[i].dir = GameState.nextDirection();
 						switch (bullets[i].dir) {
 						case 0:
-							bullets[i].setFrame((byte)0);
+							bullets[i].setAnimation((byte)0);
 							break;
 						case 1:
-							bullets[i].setFrame((byte)1);
+							bullets[i].setAnimation((byte)1);
 							break;
 						case 2:
-							bullets[i].setFrame((byte)2);
+							bullets[i].setAnimation((byte)2);
 							break;
 						case 3:
-							bullets[i].setFrame((byte)3);
+							bullets[i].setAnimation((byte)3);
 							break;
 						}
-						bullets[i].offsetX = midlet.world.x;
-						bullets[i].offsetY = midlet.world.y;
+						bullets[i].offsetX = midlet.world.offsetX;
+						bullets[i].offsetY = midlet.world.offsetY;
 						bullets[i].target = k;
 						
 						bullets[i].vx = midlet.hud.aimX;
@@ -135,7 +135,7 @@ public final class BulletManager {
 						}
 						
 						bullets[i].type = GameUtil.kills;
-						bullets[i].setActive(true);
+						bullets[i].setAlive(true);
 						break;
 					}
 				}
@@ -161,29 +161,29 @@ public final class BulletManager {
 			
 			for (int k = 0; k < burstCount; k++) {
 				for (int i = 0; i < bullets.length; i++) {
-					if (!bullets[i].isActive()) {
+					if (!bullets[i].isAlive()) {
 						bullets[i].dir = GameState.nextDirection();
 						
 						switch (bullets[i].dir) {
 						case 0:
-							bullets[i].setFrame((byte)12);
-							bullets[i].setPos(x, y + k * bullets[i].getHeight());
+							bullets[i].setAnimation((byte)12);
+							bullets[i].setPosition(x, y + k * bullets[i].getHeight());
 							break;
 						case 1:
-							bullets[i].setFrame((byte)13);
-							bullets[i].setPos(x, y - k * bullets[i].getHeight());
+							bullets[i].setAnimation((byte)13);
+							bullets[i].setPosition(x, y - k * bullets[i].getHeight());
 							break;
 						case 2:
-							bullets[i].setFrame((byte)14);
-							bullets[i].setPos(x - k * bullets[i].getWidth(), y);
+							bullets[i].setAnimation((byte)14);
+							bullets[i].setPosition(x - k * bullets[i].getWidth(), y);
 							break;
 						case 3:
-							bullets[i].setFrame((byte)15);
-							bullets[i].setPos(x + k * bullets[i].getWidth(), y);
+							bullets[i].setAnimation((byte)15);
+							bullets[i].setPosition(x + k * bullets[i].getWidth(), y);
 							break;
 						}
-						bullets[i].offsetX = midlet.world.x;
-						bullets[i].offsetY = midlet.world.y;
+						bullets[i].offsetX = midlet.world.offsetX;
+						bullets[i].offsetY = midlet.world.offsetY;
 						bullets[i].target = -10;
 						
 						bullets[i].vx = midlet.hud.aimX;
@@ -202,7 +202,7 @@ public final class BulletManager {
 						}
 						
 						bullets[i].type = GameUtil.kills;
-						bullets[i].setActive(true);
+						bullets[i].setAlive(true);
 						break;
 					}
 				}
@@ -211,19 +211,19 @@ public final class BulletManager {
 			break;
 		case 2:
 			for (int i = 0; i < bullets.length; i++) {
-				if (!bullets[i].isActive()) {
+				if (!bullets[i].isAlive()) {
 					switch (GameUtil.upgrades[2]) {
 					case 0:
-						bullets[i].setFrame((byte)26);
+						bullets[i].setAnimation((byte)26);
 						break;
 					case 1:
-						bullets[i].setFrame((byte)20);
+						bullets[i].setAnimation((byte)20);
 						break;
 					case 2:
-						bullets[i].setFrame((byte)20);
+						bullets[i].setAnimation((byte)20);
 						break;
 					}
-					bullets[i].setPos(x, y);
+					bullets[i].setPosition(x, y);
 					bullets[i].dir = GameState.nextDirection();
 					
 					bullets[i].vx = midlet.hud.aimX;
@@ -241,8 +241,8 @@ public final class BulletManager {
 						bullets[i].vy = GameUtil.playHeight;
 					}
 					
-					bullets[i].offsetX = midlet.world.x;
-					bullets[i].offsetY = midlet.world.y;
+					bullets[i].offsetX = midlet.world.offsetX;
+					bullets[i].offsetY = midlet.world.offsetY;
 					
 					int tar = -1;
 					for (int k = 0; k < midlet.sound.sprites.length; k++) {
@@ -250,15 +250,15 @@ public final class BulletManager {
 							midlet.sound.sprites[k].getX() < GameUtil.screenWidth &&
 							midlet.sound.sprites[k].getY() > 0 && 
 							midlet.sound.sprites[k].getY() < GameUtil.playHeight && 
-							midlet.sound.sprites[k].health > 0 && 
-							midlet.sound.sprites[k].isActive()) {
+							midlet.sound.sprites[k].hp > 0 && 
+							midlet.sound.sprites[k].isAlive()) {
 							tar = k;
 						}
 					}
 					bullets[i].target = tar;
 					bullets[i].type = 2;
 					
-					bullets[i].setActive(true);
+					bullets[i].setAlive(true);
 					break;
 				}
 			}
@@ -267,7 +267,7 @@ public final class BulletManager {
 	}
 	
 	private void applyDamage(int j) {
-		midlet.sound.sprites[j].health -= damageTable[GameUtil.kills][getLevel(GameUtil.kills)];
+		midlet.sound.sprites[j].hp -= damageTable[GameUtil.kills][getLevel(GameUtil.kills)];
 		if (midlet.sound.sprites[j].state == 1 || midlet.sound.sprites[j].state == 0) {
 			midlet.sound.sprites[j].state = 4;
 		}
@@ -275,9 +275,9 @@ public final class BulletManager {
 	
 	public final void draw(Graphics g) {
 		for (int i = 0; i < bullets.length; i++) {
-			if (bullets[i].isActive()) {
-				bullets[i].advance();
-				bullets[i].paint(g);
+			if (bullets[i].isAlive()) {
+				bullets[i].update();
+				bullets[i].draw(g);
 			}
 		}
 	}
@@ -286,15 +286,15 @@ public final class BulletManager {
 		// Collision Check
 		for (int i = 0; i < bullets.length; i++) {
 			for (int j = 0; j < midlet.sound.sprites.length; j++) {
-				if (bullets[i].isActive()) {
-					if (bullets[i].getY() <= 0 || bullets[i].getX() <= 0 || bullets[i].getX() >= GameUtil.screenWidth || bullets[i].getY() >= GameUtil.playHeight) bullets[i].setActive(false);
-					if (midlet.sound.sprites[j].isActive() && 
+				if (bullets[i].isAlive()) {
+					if (bullets[i].getY() <= 0 || bullets[i].getX() <= 0 || bullets[i].getX() >= GameUtil.screenWidth || bullets[i].getY() >= GameUtil.playHeight) bullets[i].setAlive(false);
+					if (midlet.sound.sprites[j].isAlive() && 
 						midlet.sound.sprites[j].type != 13 && 
 						bullets[i].getDamage() > 0 && 
 						Sprite.collides(bullets[i], (byte) 0, midlet.sound.sprites[j], (byte) 0)) {						
 						
 						if (bullets[i].type == 3 || bullets[i].type == 1) {
-							if (bullets[i].isActive()) applyDamage(j);
+							if (bullets[i].isAlive()) applyDamage(j);
 													
 							if (bullets[i].type == 1) {
 								if (GameUtil.upgrades[1] > 0) {
@@ -322,8 +322,8 @@ public final class BulletManager {
 										
 										for (int k = 0; k < num; k++) {
 											for (int q = 0; q < bullets.length; q++) {
-												if (!bullets[q].isActive()) {
-													bullets[q].setPos(x, y);
+												if (!bullets[q].isAlive()) {
+													bullets[q].setPosition(x, y);
 													bullets[q].dir = bullets[i].dir;
 													switch (num) {
 													case 2:
@@ -331,44 +331,44 @@ public final class BulletManager {
 														case 0:
 															switch (k) {
 															case 0:
-																bullets[q].setFrame((byte)22);
+																bullets[q].setAnimation((byte)22);
 																break;
 																
 															case 1:
-																bullets[q].setFrame((byte)23);
+																bullets[q].setAnimation((byte)23);
 																break;
 															}
 															break;
 														case 1:
 															switch (k) {
 															case 0:
-																bullets[q].setFrame((byte)17);
+																bullets[q].setAnimation((byte)17);
 																break;
 																
 															case 1:
-																bullets[q].setFrame((byte)16);
+																bullets[q].setAnimation((byte)16);
 																break;
 															}
 															break;
 														case 2:
 															switch (k) {
 															case 0:
-																bullets[q].setFrame((byte)17);
+																bullets[q].setAnimation((byte)17);
 																break;
 																
 															case 1:
-																bullets[q].setFrame((byte)22);
+																bullets[q].setAnimation((byte)22);
 																break;
 															}
 															break;
 														case 3:
 															switch (k) {
 															case 0:
-																bullets[q].setFrame((byte)16);
+																bullets[q].setAnimation((byte)16);
 																break;
 																
 															case 1:
-																bullets[q].setFrame((byte)23);
+																bullets[q].setAnimation((byte)23);
 																break;
 															}
 															break;
@@ -379,60 +379,60 @@ public final class BulletManager {
 														case 0:
 															switch (k) {
 															case 0:
-																bullets[q].setFrame((byte)12);
+																bullets[q].setAnimation((byte)12);
 																break;
 																
 															case 1:
-																bullets[q].setFrame((byte)22);
+																bullets[q].setAnimation((byte)22);
 																break;
 																
 															case 2:
-																bullets[q].setFrame((byte)23);
+																bullets[q].setAnimation((byte)23);
 																break;
 															}
 															break;
 														case 1:
 															switch (k) {
 															case 0:
-																bullets[q].setFrame((byte)13);
+																bullets[q].setAnimation((byte)13);
 																break;
 																
 															case 1:
-																bullets[q].setFrame((byte)17);
+																bullets[q].setAnimation((byte)17);
 																break;
 																
 															case 2:
-																bullets[q].setFrame((byte)16);
+																bullets[q].setAnimation((byte)16);
 																break;
 															}
 															break;
 														case 2:
 															switch (k) {
 															case 0:
-																bullets[q].setFrame((byte)14);
+																bullets[q].setAnimation((byte)14);
 																break;
 																
 															case 1:
-																bullets[q].setFrame((byte)17);
+																bullets[q].setAnimation((byte)17);
 																break;
 																
 															case 2:
-																bullets[q].setFrame((byte)22);
+																bullets[q].setAnimation((byte)22);
 																break;
 															}
 															break;
 														case 3:
 															switch (k) {
 															case 0:
-																bullets[q].setFrame((byte)15);
+																bullets[q].setAnimation((byte)15);
 																break;
 																
 															case 1:
-																bullets[q].setFrame((byte)16);
+																bullets[q].setAnimation((byte)16);
 																break;
 																
 															case 2:
-																bullets[q].setFrame((byte)23);
+																bullets[q].setAnimation((byte)23);
 																break;
 															}
 															break;
@@ -443,95 +443,95 @@ public final class BulletManager {
 														case 0:
 															switch (k) {
 															case 0:
-																bullets[q].setFrame((byte)12);
+																bullets[q].setAnimation((byte)12);
 																break;
 																
 															case 1:
-																bullets[q].setFrame((byte)22);
+																bullets[q].setAnimation((byte)22);
 																break;
 																
 															case 2:
-																bullets[q].setFrame((byte)23);
+																bullets[q].setAnimation((byte)23);
 																break;
 																
 															case 3:
-																bullets[q].setFrame((byte)24);
+																bullets[q].setAnimation((byte)24);
 																break;
 																
 															case 4:
-																bullets[q].setFrame((byte)25);
+																bullets[q].setAnimation((byte)25);
 																break;
 															}
 															break;
 														case 1:
 															switch (k) {
 															case 0:
-																bullets[q].setFrame((byte)13);
+																bullets[q].setAnimation((byte)13);
 																break;
 																
 															case 1:
-																bullets[q].setFrame((byte)17);
+																bullets[q].setAnimation((byte)17);
 																break;
 																
 															case 2:
-																bullets[q].setFrame((byte)16);
+																bullets[q].setAnimation((byte)16);
 																break;
 																
 															case 3:
-																bullets[q].setFrame((byte)19);
+																bullets[q].setAnimation((byte)19);
 																break;
 																
 															case 4:
-																bullets[q].setFrame((byte)18);
+																bullets[q].setAnimation((byte)18);
 																break;
 															}
 															break;
 														case 2:
 															switch (k) {
 															case 0:
-																bullets[q].setFrame((byte)14);
+																bullets[q].setAnimation((byte)14);
 																bullets[q].target = 0;
 																break;
 																
 															case 1:
-																bullets[q].setFrame((byte)17);
+																bullets[q].setAnimation((byte)17);
 																
 																break;
 																
 															case 2:
-																bullets[q].setFrame((byte)22);
+																bullets[q].setAnimation((byte)22);
 																break;
 																
 															case 3:
-																bullets[q].setFrame((byte)19);
+																bullets[q].setAnimation((byte)19);
 																break;
 																
 															case 4:
-																bullets[q].setFrame((byte)24);
+																bullets[q].setAnimation((byte)24);
 																break;
 															}
 															break;
 														case 3:
 															switch (k) {
 															case 0:
-																bullets[q].setFrame((byte)15);
+																bullets[q].setAnimation((byte)15);
 																break;
 																
 															case 1:
-																bullets[q].setFrame((byte)16);
+																bullets[q].setAnimation((byte)16);
 																
 																break;
 																
 															case 2:
-																bullets[q].setFrame((byte)23);
+																bullets[q].setAnimation((byte)23);
 																break;
 																
 															case 3:
-																bullets[q].setFrame((byte)18);
+																bullets[q].setAnimation((byte)18);
 																break;
 																
 															case 4:
-																bullets[q].setFrame((byte)25);
+																bullets[q].setAnimation((byte)25);
 																break;
 															}
 															break;
@@ -540,8 +540,8 @@ public final class BulletManager {
 													}
 														
 													bullets[q].target = -10;
-													bullets[q].offsetX = midlet.world.x;
-													bullets[q].offsetY = midlet.world.y;
+													bullets[q].offsetX = midlet.world.offsetX;
+													bullets[q].offsetY = midlet.world.offsetY;
 													
 													bullets[q].vx = midlet.hud.aimX;
 													bullets[q].vy = midlet.hud.aimY;
@@ -559,7 +559,7 @@ public final class BulletManager {
 													}
 													
 													bullets[q].type = 3;														
-													bullets[q].setActive(true);
+													bullets[q].setAlive(true);
 													break;
 												}
 											}
@@ -568,17 +568,17 @@ public final class BulletManager {
 								}
 							}
 						} else {
-							if (bullets[i].isActive()) {
+							if (bullets[i].isAlive()) {
 								applyDamage(j);
 								bullets[i].type = 21;
-								bullets[i].setFrame((byte)21);
+								bullets[i].setAnimation((byte)21);
 							}
 							break;
 						}
 					}
 					if (bullets[i].type == 1 || bullets[i].type == 3) {
 						if (bullets[i].getFrame() == bullets[i].getFrameCount() - 1) {
-							bullets[i].setActive(false);
+							bullets[i].setAlive(false);
 							midlet.hud.active = false;
 						}						
 					}					
@@ -587,27 +587,27 @@ public final class BulletManager {
 		}
 		
 		for (int i = 0; i < bullets.length; i++) {
-			if (bullets[i].isActive()) {
+			if (bullets[i].isAlive()) {
 				if (bullets[i].type == 2) {
-					if (bullets[i].target == -1 || midlet.sound.sprites[bullets[i].target].health == 0) {
+					if (bullets[i].target == -1 || midlet.sound.sprites[bullets[i].target].hp == 0) {
 						switch (bullets[i].dir) {
 						case 0:
-							bullets[i].move(midlet.world.x - bullets[i].offsetX, 16 + midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(midlet.world.offsetX - bullets[i].offsetX, 16 + midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 1:
-							bullets[i].vx = (bullets[i].getX(0) - midlet.world.x) >> 4;
-							bullets[i].vy = (bullets[i].getY(0) - midlet.world.y) >> 4;
-							bullets[i].move(midlet.world.x - bullets[i].offsetX, -16 + midlet.world.y - bullets[i].offsetY);
+							bullets[i].vx = (bullets[i].getX(0) - midlet.world.offsetX) >> 4;
+							bullets[i].vy = (bullets[i].getY(0) - midlet.world.offsetY) >> 4;
+							bullets[i].move(midlet.world.offsetX - bullets[i].offsetX, -16 + midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 2:
-							bullets[i].vx = (bullets[i].getX(0) - midlet.world.x) >> 4;
-							bullets[i].vy = (bullets[i].getY(0) - midlet.world.y) >> 4;
-							bullets[i].move(-16 + midlet.world.x - bullets[i].offsetX, midlet.world.y - bullets[i].offsetY);
+							bullets[i].vx = (bullets[i].getX(0) - midlet.world.offsetX) >> 4;
+							bullets[i].vy = (bullets[i].getY(0) - midlet.world.offsetY) >> 4;
+							bullets[i].move(-16 + midlet.world.offsetX - bullets[i].offsetX, midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 3:
-							bullets[i].vx = (bullets[i].getX(0) + bullets[i].getWidth(0) - midlet.world.x) >> 4;
-							bullets[i].vy = (bullets[i].getY(0) - midlet.world.y) >> 4;
-							bullets[i].move(16 + midlet.world.x - bullets[i].offsetX, midlet.world.y - bullets[i].offsetY);
+							bullets[i].vx = (bullets[i].getX(0) + bullets[i].getWidth(0) - midlet.world.offsetX) >> 4;
+							bullets[i].vy = (bullets[i].getY(0) - midlet.world.offsetY) >> 4;
+							bullets[i].move(16 + midlet.world.offsetX - bullets[i].offsetX, midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						}
 					} else {
@@ -629,101 +629,101 @@ public final class BulletManager {
 						}
 					}
 				} else if (bullets[i].type == 21) {
-					if (bullets[i].isActive()) {
+					if (bullets[i].isAlive()) {
 						if (bullets[i].type == 21) {
 							if (bullets[i].getFrame() == bullets[i].getFrameCount() - 1) {
-								bullets[i].setActive(false);
+								bullets[i].setAlive(false);
 							}
 						}
-						bullets[i].move(midlet.world.x - bullets[i].offsetX, midlet.world.y - bullets[i].offsetY);
+						bullets[i].move(midlet.world.offsetX - bullets[i].offsetX, midlet.world.offsetY - bullets[i].offsetY);
 					} 
 				} else {
 					switch (bullets[i].dir) {
 					case 0:
 						switch (bullets[i].target) {
 						case 0:
-							bullets[i].move(midlet.world.x - bullets[i].offsetX, 16 + midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(midlet.world.offsetX - bullets[i].offsetX, 16 + midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 1:
-							bullets[i].move(-4 +midlet.world.x - bullets[i].offsetX, 16 + midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(-4 +midlet.world.offsetX - bullets[i].offsetX, 16 + midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 2:
-							bullets[i].move(4 + midlet.world.x - bullets[i].offsetX, 16 + midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(4 + midlet.world.offsetX - bullets[i].offsetX, 16 + midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 3:
-							bullets[i].move(-8 +midlet.world.x - bullets[i].offsetX, 16 + midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(-8 +midlet.world.offsetX - bullets[i].offsetX, 16 + midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 4:
-							bullets[i].move(8 + midlet.world.x - bullets[i].offsetX, 16 + midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(8 + midlet.world.offsetX - bullets[i].offsetX, 16 + midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						}
 						break;
 					case 1:
 						switch (bullets[i].target) {
 						case 0:
-							bullets[i].move(midlet.world.x - bullets[i].offsetX, -16 + midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(midlet.world.offsetX - bullets[i].offsetX, -16 + midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 1:
-							bullets[i].move(-4 +midlet.world.x - bullets[i].offsetX, -16 + midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(-4 +midlet.world.offsetX - bullets[i].offsetX, -16 + midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 2:
-							bullets[i].move(4 +midlet.world.x - bullets[i].offsetX, -16 + midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(4 +midlet.world.offsetX - bullets[i].offsetX, -16 + midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 3:
-							bullets[i].move(-8 +midlet.world.x - bullets[i].offsetX, -16 + midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(-8 +midlet.world.offsetX - bullets[i].offsetX, -16 + midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 4:
-							bullets[i].move(8 +midlet.world.x - bullets[i].offsetX, -16 + midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(8 +midlet.world.offsetX - bullets[i].offsetX, -16 + midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						}
 						break;
 					case 2:
 						switch (bullets[i].target) {
 						case 0:
-							bullets[i].move(-16 + midlet.world.x - bullets[i].offsetX, midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(-16 + midlet.world.offsetX - bullets[i].offsetX, midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 1:
-							bullets[i].move(-16 + midlet.world.x - bullets[i].offsetX, -4 +midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(-16 + midlet.world.offsetX - bullets[i].offsetX, -4 +midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 2:
-							bullets[i].move(-16 + midlet.world.x - bullets[i].offsetX, 4 +midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(-16 + midlet.world.offsetX - bullets[i].offsetX, 4 +midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 3:
-							bullets[i].move(-16 + midlet.world.x - bullets[i].offsetX, -8 +midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(-16 + midlet.world.offsetX - bullets[i].offsetX, -8 +midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 4:
-							bullets[i].move(-16 + midlet.world.x - bullets[i].offsetX, 8 +midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(-16 + midlet.world.offsetX - bullets[i].offsetX, 8 +midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						}
 						break;
 					case 3:
 						switch (bullets[i].target) {
 						case 0:
-							bullets[i].move(16 + midlet.world.x - bullets[i].offsetX, midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(16 + midlet.world.offsetX - bullets[i].offsetX, midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 1:
-							bullets[i].move(16 + midlet.world.x - bullets[i].offsetX, -4 +midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(16 + midlet.world.offsetX - bullets[i].offsetX, -4 +midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 2:
-							bullets[i].move(16 + midlet.world.x - bullets[i].offsetX, 4 +midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(16 + midlet.world.offsetX - bullets[i].offsetX, 4 +midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 3:
-							bullets[i].move(16 + midlet.world.x - bullets[i].offsetX, -8 +midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(16 + midlet.world.offsetX - bullets[i].offsetX, -8 +midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						case 4:
-							bullets[i].move(16 + midlet.world.x - bullets[i].offsetX, 8 +midlet.world.y - bullets[i].offsetY);
+							bullets[i].move(16 + midlet.world.offsetX - bullets[i].offsetX, 8 +midlet.world.offsetY - bullets[i].offsetY);
 							break;
 						}
 						break;
 					}
 					
 					if (bullets[i].target == -10) {
-						bullets[i].move(midlet.world.x - bullets[i].offsetX, midlet.world.y - bullets[i].offsetY);
+						bullets[i].move(midlet.world.offsetX - bullets[i].offsetX, midlet.world.offsetY - bullets[i].offsetY);
 					}					
 				}
 			}
-			bullets[i].offsetX = midlet.world.x;
-			bullets[i].offsetY = midlet.world.y;
+			bullets[i].offsetX = midlet.world.offsetX;
+			bullets[i].offsetY = midlet.world.offsetY;
 		}
 	}
 }

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
 
 public final class EnemyManager {
 	private Midlet game;// 主游戏对象
-	public GameSprite sprites[];// 敌人列表
-	public GameSprite bullets[];// 敌人死亡动画
+	public Sprite sprites[];// 敌人列表
+	public Sprite bullets[];// 敌人死亡动画
 	private Image baseImage;
 	private Image hpBar;
 	private Image objectImage;
@@ -24,37 +24,37 @@ public final class EnemyManager {
 		try{
 			this.game=game;
 			this.level=level-1;
-			sprites=new GameSprite[LevelData.spawnTable[this.level].length+3];
+			sprites=new Sprite[LevelData.spawnTable[this.level].length+3];
 			if(level==9){
-				hpBar=GameConfig.loadImage("Menu/hp");
-				baseImage=GameConfig.loadImage("NPC/jidi");
+				hpBar=GameUtil.loadImage("Menu/hp");
+				baseImage=GameUtil.loadImage("NPC/jidi");
 			}
 			if(level==4||level==8||level==9||level==12){
 				game.ready=true;
 			}
-			objectImage=GameConfig.loadImage("object");
+			objectImage=GameUtil.loadImage("object");
 			effects=new Effect[sprites.length];
 			//初始化固定资源
-			deadBulletImage=GameConfig.loadImage("bullet/dead");
-			bullets=new GameSprite[LevelData.spawnTable[this.level].length+3];
+			deadBulletImage=GameUtil.loadImage("bullet/dead");
+			bullets=new Sprite[LevelData.spawnTable[this.level].length+3];
 			enemyImages=new Image[16];
 			for(int i=0;i<sprites.length-3;i++){
 				if(enemyImages[LevelData.spawnTable[this.level][i][0]]==null){
-					enemyImages[LevelData.spawnTable[this.level][i][0]]=GameConfig.loadImage("NPC/enemy"+LevelData.spawnTable[this.level][i][0]);
+					enemyImages[LevelData.spawnTable[this.level][i][0]]=GameUtil.loadImage("NPC/enemy"+LevelData.spawnTable[this.level][i][0]);
 				}
-				sprites[i]=new GameSprite("/NPC/enemy"+LevelData.spawnTable[this.level][i][0]+".sprite",enemyImages[LevelData.spawnTable[this.level][i][0]]);
-				bullets[i]=new GameSprite("/bullet/dead.sprite",deadBulletImage);
+				sprites[i]=new Sprite("/NPC/enemy"+LevelData.spawnTable[this.level][i][0]+".sprite",enemyImages[LevelData.spawnTable[this.level][i][0]]);
+				bullets[i]=new Sprite("/bullet/dead.sprite",deadBulletImage);
 				sprites[i].type=LevelData.spawnTable[this.level][i][0];
 				effects[i]=new Effect(game,objectImage);
 			}
 			for(int i=LevelData.spawnTable[this.level].length;i<LevelData.spawnTable[this.level].length+3;i++){
 				if(enemyImages[7]==null){
-					enemyImages[7]=GameConfig.loadImage("NPC/enemy7");
+					enemyImages[7]=GameUtil.loadImage("NPC/enemy7");
 				}
-				sprites[i]=new GameSprite("/NPC/enemy7.sprite",enemyImages[7]);
+				sprites[i]=new Sprite("/NPC/enemy7.sprite",enemyImages[7]);
 				sprites[i].type=7;
 				effects[i]=new Effect(game,objectImage);
-				bullets[i]=new GameSprite("/bullet/dead.sprite",deadBulletImage);
+				bullets[i]=new Sprite("/bullet/dead.sprite",deadBulletImage);
 			}
 			resetSprites();
 			placeSprites();
@@ -77,7 +77,7 @@ public final class EnemyManager {
 			if(LevelData.spawnTable[this.level][i][3]==1){
 				sprites[i].active=true;
 				sprites[i].state=0;
-				sprites[i].range=GameConfig.randomRange(5,9);
+				sprites[i].range=GameUtil.randomRange(5,9);
 			}else{
 				sprites[i].active=false;
 				sprites[i].state=1;
@@ -112,7 +112,7 @@ public final class EnemyManager {
 		for(int i=LevelData.spawnTable[this.level].length;i<LevelData.spawnTable[this.level].length+3;i++){
 			if(sprites[i].isAlive()==false){
 				sprites[i].active=true;
-				sprites[i].range=GameConfig.randomRange(3,5);
+				sprites[i].range=GameUtil.randomRange(3,5);
 				sprites[i].px=LevelData.spawnTable[this.level][pos][1]<<4;
 				sprites[i].py=LevelData.spawnTable[this.level][pos][2]<<4;
 				sprites[i].tileX=LevelData.spawnTable[this.level][pos][1];
@@ -654,7 +654,7 @@ public final class EnemyManager {
 										sprites[i].setAnimation((byte)1);
 									}
 									if(sprites[i].getSpeed()>2){
-										spawnExtra(i,sprites[i].projectX(2),sprites[i].projectY(2));
+										spawnExtra(i,sprites[i].getX(2),sprites[i].getY(2));
 									}
 									if(sprites[i].getFrame()==sprites[i].getFrameCount()-1){
 										sprites[i].state = 1;
@@ -1081,10 +1081,10 @@ public final class EnemyManager {
 										}
 									}
 									if(sprites[i].getSpeed()>2){
-										if(GameSprite.collides(sprites[i], (byte)2, game.getHud().player, (byte)0)){
+										if(Sprite.collides(sprites[i], (byte)2, game.getHud().player, (byte)0)){
 											battle.hit(i);
 										}
-										if(game.stage == 9 && GameSprite.collides(sprites[i], (byte)2,sprites[0],(byte)0)){
+										if(game.stage == 9 && Sprite.collides(sprites[i], (byte)2,sprites[0],(byte)0)){
 											battle.special(i);
 										}
 									}
@@ -1162,7 +1162,7 @@ public final class EnemyManager {
 										sprites[i].setAnimation((byte)1);
 									}
 									if(sprites[i].getSpeed()>2){
-										spawnExtra(i,sprites[i].projectX(2),sprites[i].projectY(2));
+										spawnExtra(i,sprites[i].getX(2),sprites[i].getY(2));
 									}
 									if(sprites[i].getFrame()==sprites[i].getFrameCount()-1){
 										sprites[i].state = 1;
@@ -1404,7 +1404,7 @@ public final class EnemyManager {
 										sprites[i].setAnimation((byte)2);
 									}
 									if(sprites[i].getSpeed()>2){
-										if(GameSprite.collides(sprites[i], (byte)2, game.getHud().player, (byte)0)){
+										if(Sprite.collides(sprites[i], (byte)2, game.getHud().player, (byte)0)){
 											battle.hit(i);
 										}
 									}
@@ -1471,31 +1471,31 @@ public final class EnemyManager {
 	}
 	/**查找威胁物*/
 	public final boolean hasThreat() {
-		switch(RandomRoll.roll()) {
+		switch(GameState.nextDirection()) {
 			case 0: {
 					for(int i=0;i<sprites.length;i++) {
-						if(sprites[i].isAlive()&&GameSprite.collides(sprites[i],(byte)1,game.hud.player,(byte)1)&&sprites[i].getY()>game.hud.player.getY()) {
+						if(sprites[i].isAlive()&&Sprite.collides(sprites[i],(byte)1,game.hud.player,(byte)1)&&sprites[i].getY()>game.hud.player.getY()) {
 							return true;
 						}
 					}
 				}break;
 			case 1: {
 					for(int i=0;i<sprites.length;i++) {
-						if(sprites[i].isAlive()&&GameSprite.collides(sprites[i],(byte)1,game.hud.player,(byte)1)&&sprites[i].getY()<game.hud.player.getY()) {
+						if(sprites[i].isAlive()&&Sprite.collides(sprites[i],(byte)1,game.hud.player,(byte)1)&&sprites[i].getY()<game.hud.player.getY()) {
 							return true;
 						}
 					}
 				}break;
 			case 2: {
 					for(int i=0;i<sprites.length;i++) {
-						if(sprites[i].isAlive()&&GameSprite.collides(sprites[i],(byte)1,game.hud.player,(byte)1)&&sprites[i].getX()<game.hud.player.getX()) {
+						if(sprites[i].isAlive()&&Sprite.collides(sprites[i],(byte)1,game.hud.player,(byte)1)&&sprites[i].getX()<game.hud.player.getX()) {
 							return true;
 						}
 					}
 				}break;
 			case 3: {
 					for(int i=0;i<sprites.length;i++) {
-						if(sprites[i].isAlive()&&GameSprite.collides(sprites[i],(byte)1,game.hud.player,(byte)1)&&sprites[i].getX()>game.hud.player.getX()) {
+						if(sprites[i].isAlive()&&Sprite.collides(sprites[i],(byte)1,game.hud.player,(byte)1)&&sprites[i].getX()>game.hud.player.getX()) {
 							return true;
 						}
 					}
@@ -1519,7 +1519,7 @@ public final class EnemyManager {
 				}break;
 			}
 			if(i<sprites.length-3) {
-				if(sprites[i].state==0&&sprites[i].tileX<(targetX+(GameConfig.screenWidth>>4)+1)&&sprites[i].tileX>(targetX-(GameConfig.screenWidth>>4)+1)&&sprites[i].tileY<(targetY+(GameConfig.playHeight>>4)+1)&&sprites[i].tileY>(targetY-(GameConfig.playHeight>>4)+1)) {
+				if(sprites[i].state==0&&sprites[i].tileX<(targetX+(GameUtil.screenWidth>>4)+1)&&sprites[i].tileX>(targetX-(GameUtil.screenWidth>>4)+1)&&sprites[i].tileY<(targetY+(GameUtil.playHeight>>4)+1)&&sprites[i].tileY>(targetY-(GameUtil.playHeight>>4)+1)) {
 					if(sprites[i].tileX>targetX+sprites[i].range) {
 						if(game.world.canMove(sprites[i].tileX, sprites[i].tileY, 2)) {
 							sprites[i].px -= 5;
@@ -1544,7 +1544,7 @@ public final class EnemyManager {
 				}
 			}else {
 				if(sprites[i].isAlive()==true) {
-					if(sprites[i].state==0&&sprites[i].tileX<(targetX+(GameConfig.screenWidth>>4)+1)&&sprites[i].tileX>(targetX-(GameConfig.screenWidth>>4)+1)&&sprites[i].tileY<(targetY+(GameConfig.playHeight>>4)+1)&&sprites[i].tileY>(targetY-(GameConfig.playHeight>>4)+1)) {
+					if(sprites[i].state==0&&sprites[i].tileX<(targetX+(GameUtil.screenWidth>>4)+1)&&sprites[i].tileX>(targetX-(GameUtil.screenWidth>>4)+1)&&sprites[i].tileY<(targetY+(GameUtil.playHeight>>4)+1)&&sprites[i].tileY>(targetY-(GameUtil.playHeight>>4)+1)) {
 						if(sprites[i].tileX>targetX+sprites[i].range) {
 							if(game.world.canMove(sprites[i].tileX, sprites[i].tileY, 2)) {
 								sprites[i].px -= 5;
@@ -1933,18 +1933,18 @@ public final class EnemyManager {
 		}
 		//更新特效
 		for(int i=0;i<effects.length;i++) {
-			if(effects[i].visible&&GameSprite.collides(effects[i].game.hud.player,(byte)0 ,effects[i].sprite,(byte)0)){
+			if(effects[i].visible&&Sprite.collides(effects[i].game.hud.player,(byte)0 ,effects[i].sprite,(byte)0)){
 				switch(effects[i].kind){
 					case 1:
 					case 2:
 					case 3:{
-							GameConfig.hasLeftGun=true;
+							GameUtil.hasLeftGun=true;
 						}break;
 					case 4:{
-							GameConfig.hasBackGun=true;
+							GameUtil.hasBackGun=true;
 						}break;
 					case 5:{
-							GameConfig.hasRightGun=true;
+							GameUtil.hasRightGun=true;
 						}break;
 				}
 				effects[i].visible=false;
@@ -1990,7 +1990,7 @@ public final class EnemyManager {
 				if(game.ready==false){
 					flag=true;
 				}else{
-					GameConfig.level=100;
+					GameUtil.level=100;
 					game.showMenu();
 					game.ready=false;
 				}
@@ -2006,7 +2006,7 @@ public final class EnemyManager {
 				if(game.ready==false){
 					flag=true;
 				}else{
-					GameConfig.level=100;
+					GameUtil.level=100;
 					game.showMenu();
 					game.ready=false;
 				}
@@ -2016,7 +2016,7 @@ public final class EnemyManager {
 				if(game.ready==false){
 					flag=true;
 				}else{
-					GameConfig.level=100;
+					GameUtil.level=100;
 					game.showMenu();
 					game.ready=false;
 				}
@@ -2032,8 +2032,8 @@ public final class EnemyManager {
 				if(game.ready==false){
 					flag=true;
 				}else{
-					GameConfig.level=2;
-					Midlet.gameCanvas.setScreen(new StageClear(game));
+					GameUtil.level=2;
+					Midlet.gameCanvas.setScreen(new ResultScreen(game));
 					game.ready=false;
 				}
 			}
@@ -2048,7 +2048,7 @@ public final class EnemyManager {
 		for(int i=0;i<sprites.length;i++) {
 			sprites[i].update();
 			sprites[i].setPosition(game.world.offsetX+sprites[i].px,game.world.offsetY+sprites[i].py);
-			if(sprites[i].getX()>0&&sprites[i].getX()<GameConfig.screenWidth&&sprites[i].getY()>0&&sprites[i].getY()<GameConfig.playHeight&&sprites[i].isAlive()){
+			if(sprites[i].getX()>0&&sprites[i].getX()<GameUtil.screenWidth&&sprites[i].getY()>0&&sprites[i].getY()<GameUtil.playHeight&&sprites[i].isAlive()){
 				sprites[i].draw(g);
 			}
 			//绘制特效
@@ -2061,7 +2061,7 @@ public final class EnemyManager {
 				effect.sprite.update();
 				effect.sprite.draw(g);
 			}
-			g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+			g.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		}
 		for(int i=0;i<bullets.length;i++){
 			if(bullets[i].isAlive()) {
@@ -2078,13 +2078,13 @@ public final class EnemyManager {
 		}
 		if(game.stage==9){
 			g.setColor(0);
-			g.drawString("剩余敌人:"+(200-killCount),GameConfig.screenWidth-1,0,Graphics.TOP|Graphics.RIGHT);
+			g.drawString("剩余敌人:"+(200-killCount),GameUtil.screenWidth-1,0,Graphics.TOP|Graphics.RIGHT);
 			g.setColor(3,246,255);
-			g.drawString("剩余敌人:"+(200-killCount),GameConfig.screenWidth,1,Graphics.TOP|Graphics.RIGHT);
+			g.drawString("剩余敌人:"+(200-killCount),GameUtil.screenWidth,1,Graphics.TOP|Graphics.RIGHT);
 			g.drawImage(baseImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.setClip(baseImage.getWidth()+2, 10, sprites[0].hp*100/LevelData.hpTable[sprites[0].type][0]*hpBar.getWidth()/100, hpBar.getHeight());
 			g.drawImage(hpBar, baseImage.getWidth()+2, 10, Graphics.TOP|Graphics.LEFT);
-			g.setClip(0,0,GameConfig.screenWidth,GameConfig.screenHeight);
+			g.setClip(0,0,GameUtil.screenWidth,GameUtil.screenHeight);
 		}
 	}
 }

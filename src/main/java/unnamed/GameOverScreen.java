@@ -23,10 +23,10 @@ public final class GameOverScreen implements Screen {
 		sprite.setPosition(0, 0);
 		
 		if (sprite.getFrame() != sprite.getFrameCount() - 1) {
-			sprite.nextFrame();
+			sprite.update();
 		} else midlet.showStart();
 		                  
-		sprite.paint(g);
+		sprite.draw(g);
 	}
 
 	@Override

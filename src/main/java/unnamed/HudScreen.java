@@ -37,19 +37,19 @@ public final class HudScreen implements Screen {
 		exp2Image = GameUtil.loadImage("ui/exp2");
 		gunImage= GameUtil.loadImage("Menu/gun");
 		gunSprite= new Sprite("/ui/gun.sprite", "/ui/gun2.png");
-		gunSprite.setAction((byte)0);
-		gunSprite.setPosition(uiSprite.pointX(5),uiSprite.pointY(5));
+		gunSprite.setAnimation((byte)0);
+		gunSprite.setPosition(uiSprite.getX(5),uiSprite.getY(5));
 		gunSprite.setPlaying(false);
 
 
 		doudouImage= GameUtil.loadImage("ui/doudou1");
 		doudouSprites= new Sprite[2];
 		doudouSprites[0]= new Sprite("/ui/doudou.sprite",doudouImage);
-		doudouSprites[0].setAction((byte)0);
-		doudouSprites[0].setPosition(uiSprite.pointX(6), uiSprite.pointY(6));
+		doudouSprites[0].setAnimation((byte)0);
+		doudouSprites[0].setPosition(uiSprite.getX(6), uiSprite.getY(6));
 		doudouSprites[1]= new Sprite("/ui/doudou.sprite",doudouImage);
-		doudouSprites[1].setAction((byte)1);
-		doudouSprites[1].setPosition(uiSprite.pointX(7), uiSprite.pointY(7));
+		doudouSprites[1].setAnimation((byte)1);
+		doudouSprites[1].setPosition(uiSprite.getX(7), uiSprite.getY(7));
 
 		gunWidth= gunImage.getWidth() / 3;
 
@@ -75,53 +75,53 @@ public final class HudScreen implements Screen {
         
         // HUD
 		uiSprite.draw(g);
-		g.setClip(uiSprite.pointX(6), uiSprite.pointY(6),
+		g.setClip(uiSprite.getX(6), uiSprite.getY(6),
 				100 * GameUtil.gold / midlet.hud.maxGold * hpImage.getWidth() / 100,
-				uiSprite.pointHeight(6));
-		g.drawImage(hpImage, uiSprite.pointX(6),  uiSprite.pointY(6), b);
+				uiSprite.getHeight(6));
+		g.drawImage(hpImage, uiSprite.getX(6),  uiSprite.getY(6), b);
 		doudouSprites[0].update();
 		doudouSprites[0].draw(g);
 
 		g.setClip(0,0,GameUtil.screenWidth,GameUtil.screenHeight);
-		g.drawImage(hp2Image, uiSprite.pointX(6),  uiSprite.pointY(6), b);
-		g.setClip(uiSprite.pointX(7), uiSprite.pointY(7), 100 * GameUtil.score / (GameUtil.hpLevel * (GameUtil.hpLevel + 1) * 5) * expImage.getWidth() / 100,
-				uiSprite.pointHeight(7));
-		g.drawImage(expImage, uiSprite.pointX(7), uiSprite.pointY(7), b);
+		g.drawImage(hp2Image, uiSprite.getX(6),  uiSprite.getY(6), b);
+		g.setClip(uiSprite.getX(7), uiSprite.getY(7), 100 * GameUtil.score / (GameUtil.hpLevel * (GameUtil.hpLevel + 1) * 5) * expImage.getWidth() / 100,
+				uiSprite.getHeight(7));
+		g.drawImage(expImage, uiSprite.getX(7), uiSprite.getY(7), b);
 		doudouSprites[1].update();
 		doudouSprites[1].draw(g);
 		g.setClip(0,0,GameUtil.screenWidth,GameUtil.screenHeight);
-		g.drawImage(exp2Image, uiSprite.pointX(7), uiSprite.pointY(7), b);
+		g.drawImage(exp2Image, uiSprite.getX(7), uiSprite.getY(7), b);
 
 
 		g.setClip(0,0,GameUtil.screenWidth,GameUtil.screenHeight);
 		//gunImage
-		g.setClip(uiSprite.pointX(5),  uiSprite.pointY(5), gunWidth, gunImage.getHeight());
-		g.drawImage(gunImage, uiSprite.pointX(5) - gunWidth * BulletManager.getState(), uiSprite.pointY(5), b);
+		g.setClip(uiSprite.getX(5),  uiSprite.getY(5), gunWidth, gunImage.getHeight());
+		g.drawImage(gunImage, uiSprite.getX(5) - gunWidth * BulletManager.getState(), uiSprite.getY(5), b);
 
 
 
         if (GameUtil.hasLeftGun) {
-            g.setClip(uiSprite.pointX(2), uiSprite.pointY(2), objectWidth,
+            g.setClip(uiSprite.getX(2), uiSprite.getY(2), objectWidth,
                     objectImage.getHeight());
-            g.drawImage(objectImage, uiSprite.pointX(2), uiSprite.pointY(2), b);
+            g.drawImage(objectImage, uiSprite.getX(2), uiSprite.getY(2), b);
         }
         if (GameUtil.hasRightGun) {
-            g.setClip(uiSprite.pointX(3), uiSprite.pointY(3), objectWidth,
+            g.setClip(uiSprite.getX(3), uiSprite.getY(3), objectWidth,
                     objectImage.getHeight());
-            g.drawImage(objectImage, uiSprite.pointX(3) - objectWidth, uiSprite.pointY(3), b);
+            g.drawImage(objectImage, uiSprite.getX(3) - objectWidth, uiSprite.getY(3), b);
         }
         if (GameUtil.hasBackGun) {
-            g.setClip(uiSprite.pointX(4), uiSprite.pointY(4), objectWidth,
+            g.setClip(uiSprite.getX(4), uiSprite.getY(4), objectWidth,
                     objectImage.getHeight());
-            g.drawImage(objectImage, uiSprite.pointX(4) - objectWidth * 2, uiSprite.pointY(4), b);
+            g.drawImage(objectImage, uiSprite.getX(4) - objectWidth * 2, uiSprite.getY(4), b);
         }
 
 		g.setClip(0, 0,GameUtil.screenWidth, GameUtil.screenHeight);
 
         if (firing) {
             gunSprite.setPlaying(true);
-            if(gunSprite.getAction() != BulletManager.getState())
-                gunSprite.setAction((byte) BulletManager.getState());
+            if(gunSprite.getAnimation() != BulletManager.getState())
+                gunSprite.setAnimation((byte) BulletManager.getState());
             
             if(gunSprite.getFrame()==gunSprite.getFrameCount()-1){
             	gunSprite.setPlaying(false);

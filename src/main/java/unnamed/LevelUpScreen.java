@@ -29,7 +29,7 @@ public final class LevelUpScreen implements Screen {
 		uiBackground = GameUtil.loadImage("ui/uibj");
 		levelUiSprite = new Sprite("/ui/LevUI.sprite", levelUi);
 		levelUiSprite.setPosition(0, 0);
-		levelUiSprite.setSequence((byte) 0);
+		levelUiSprite.setAnimation((byte) 0);
 
 		lvImage = GameUtil.loadImage("ui/lv");
 
@@ -83,8 +83,8 @@ public final class LevelUpScreen implements Screen {
 	public void paint2(Graphics g) {
 		g.drawImage(uiBackground, 0, 0, 0);
 
-		levelUiSprite.nextFrame();
-		levelUiSprite.paint(g);
+		levelUiSprite.update();
+		levelUiSprite.draw(g);
 		g.drawImage(selectorImage, levelUiSprite.getX(16 + selected), levelUiSprite.getY(16 + selected), 20);
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < BulletManager.getLevel(i) + 1; j++) {
@@ -126,9 +126,9 @@ public final class LevelUpScreen implements Screen {
 				20);
 
 		
-		if (levelUiSprite.getSequence() != 0) {
+		if (levelUiSprite.getAnimation() != 0) {
 			if (levelUiSprite.getFrame() == levelUiSprite.getFrameCount() - 1) {
-				levelUiSprite.setSequence((byte) 0);
+				levelUiSprite.setAnimation((byte) 0);
 			}
 		}
 
@@ -145,30 +145,30 @@ public final class LevelUpScreen implements Screen {
 		
 		g.drawImage(genzongImages[GameUtil.upgrades[2]], levelUiSprite.getX(21), levelUiSprite.getY(21), Graphics.LEFT | Graphics.TOP);
 		
-		levelUiDownSprite.paint(g);
+		levelUiDownSprite.draw(g);
 		
 		g.drawImage(iconImages[selected], levelUiDownSprite.getX(0), levelUiDownSprite.getY(0), 20);
 		switch (selected) {
 		
 		case 0:
-			if (gunEffectSprite.getSequence() != selected + GameUtil.upgrades[selected]) {
-				gunEffectSprite.setSequence((byte) (selected + GameUtil.upgrades[selected]));
+			if (gunEffectSprite.getAnimation() != selected + GameUtil.upgrades[selected]) {
+				gunEffectSprite.setAnimation((byte) (selected + GameUtil.upgrades[selected]));
 			}
 			break;
 		case 1:
-			if (gunEffectSprite.getSequence() != 4 + GameUtil.upgrades[selected]) {
-				gunEffectSprite.setSequence((byte) (4 + GameUtil.upgrades[selected]));
+			if (gunEffectSprite.getAnimation() != 4 + GameUtil.upgrades[selected]) {
+				gunEffectSprite.setAnimation((byte) (4 + GameUtil.upgrades[selected]));
 			}
 			break;    
 		case 2:
-			if (gunEffectSprite.getSequence() != 9 + GameUtil.upgrades[selected]) {
-				gunEffectSprite.setSequence((byte) (9 + GameUtil.upgrades[selected]));
+			if (gunEffectSprite.getAnimation() != 9 + GameUtil.upgrades[selected]) {
+				gunEffectSprite.setAnimation((byte) (9 + GameUtil.upgrades[selected]));
 			}
 			break;
 		}
 	
-		gunEffectSprite.nextFrame();
-		gunEffectSprite.paint(g);
+		gunEffectSprite.update();
+		gunEffectSprite.draw(g);
 		
 		g.setColor(0xffffff);
 		upgradePanels[selected].paint(g, GameUtil.upgrades[selected]);
@@ -190,13 +190,13 @@ public final class LevelUpScreen implements Screen {
         	
 				switch (selected) {
 				case 0:
-					levelUiSprite.setSequence((byte) 1);
+					levelUiSprite.setAnimation((byte) 1);
 					break;	
 				case 1:
-					levelUiSprite.setSequence((byte) 2);
+					levelUiSprite.setAnimation((byte) 2);
 					break;	
 				case 2:
-					levelUiSprite.setSequence((byte) 3);
+					levelUiSprite.setAnimation((byte) 3);
 					break;	
 				}
 				if (GameUtil.upgrades[selected] < BulletManager.upgradeLimits[selected].length)
@@ -207,7 +207,7 @@ public final class LevelUpScreen implements Screen {
 				
 				upgradePanels[selected].progress = 0;
 				
-				levelUiSprite.setSequence((byte) 4);
+				levelUiSprite.setAnimation((byte) 4);
 				state = 0;
 			}
 			
@@ -216,7 +216,7 @@ public final class LevelUpScreen implements Screen {
         case -7:
         	
         	if (state == 0) {
-        		levelUiSprite.setSequence((byte) 5);
+        		levelUiSprite.setAnimation((byte) 5);
         		this.midlet.showMainMenu();
         		this.midlet.hud.active = false;
         		this.midlet.hud.visible = false;

@@ -119,7 +119,7 @@ public final class LoadingScreen implements Screen {
 				this.state = 4;
 				break;
 			case 4 :
-				this.midlet.sound = new EnemySpawner(this.midlet, this.midlet.stage);
+				this.midlet.sound = new EnemyManager(this.midlet, this.midlet.stage);
 				this.state = 5;
 				break;
 			case 5 :

@@ -49,10 +49,10 @@ public final class MainMenu implements Screen {
 				this.menuTop - this.downIndex * this.indexHalfHeight + 2, 20);
 		graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		if (this.midlet.splash != null) {
-			this.midlet.splash.active = false;
+			this.midlet.splash.running = false;
 			this.midlet.splash = null;
 			if (Midlet.gameCanvas.soundOn) {
-				Midlet.gameCanvas.playMusic();
+				Midlet.gameCanvas.update();
 			}
 		}
 	}
@@ -94,7 +94,7 @@ public final class MainMenu implements Screen {
 						this.midlet.showCredits();
 						return;
 					case 5 :
-						Midlet.gameCanvas.setScreen(new MenuExtraScreen(this.midlet));
+						Midlet.gameCanvas.setScreen(new ExitDialog(this.midlet));
 						return;
 					case 6 :
 						Midlet.gameCanvas.setScreen(new ReturnConfirmScreen(this.midlet));

@@ -54,7 +54,7 @@ public final class PauseMenu implements Screen {
 						this.midlet.showLoading();
 						return;
 					case 2 :
-						Midlet.gameCanvas.setScreen(new PauseExtraScreen(this.midlet));
+						Midlet.gameCanvas.setScreen(new ReturnConfirmScreen(this.midlet));
 						return;
 					case 3 :
 						GameUtil.gameState = 3;

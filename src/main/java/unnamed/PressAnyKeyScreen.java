@@ -21,7 +21,7 @@ public final class PressAnyKeyScreen implements Screen {
 	@Override
 	public void keyPressed2(int key) {
 		midlet.showMainMenu();
-		if (Midlet.gameCanvas.active)
+		if (Midlet.gameCanvas.soundOn)
 			Midlet.gameCanvas.update();
 	}
 

@@ -53,7 +53,7 @@ public final class SoundMenu implements Screen {
 					return;
 				}
 
-				Midlet.gameCanvas.playMusic();
+				Midlet.gameCanvas.update();
 				return;
 			case -2 :
 			case -1 :

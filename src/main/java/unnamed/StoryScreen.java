@@ -28,7 +28,7 @@ public final class StoryScreen implements Screen {
 		// 标题精灵
 		sprite = new Sprite("/Menu/gamehead.sprite", "/Menu/gamehead.png"); 
 		sprite.setPosition(0, 0);
-		sprite.setSequence((byte) 0);
+		sprite.setAnimation((byte) 0);
 		images = new Image[2];
 		images[0] = GameUtil.loadImage("Menu/img1");
 		images[1] = GameUtil.loadImage("Menu/img2");
@@ -75,8 +75,8 @@ public final class StoryScreen implements Screen {
 			
 			g.drawString("按#键跳过!", GameUtil.screenWidth >> 1, 0, Graphics.HCENTER | Graphics.TOP);
 			
-			sprite.nextFrame();
-			sprite.paint(g);
+			sprite.update();
+			sprite.draw(g);
 			
 			//文字滚动		
 			String storyText = storyTexts[index];

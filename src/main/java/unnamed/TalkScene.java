@@ -41,14 +41,14 @@ public final class TalkScene implements Screen {
 		g.setColor(0x000000);
 		g.fillRect(0, GameUtil.screenHeight - sprite.getHeight(), sprite.getWidth(), sprite.getHeight());
 		g.setFont(GameUtil.font);
-		sprite.render(g);
+		sprite.draw(g);
 
 		g.drawImage(npcImages[dialog.kind], sprite.getX(0), sprite.getY(0), Graphics.TOP | Graphics.LEFT);
 		g.drawImage(shenImage, GameUtil.screenWidth, GameUtil.screenHeight - sprite.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 
 		g.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 
-		dialog.draw(g);
+		dialog.paint(g);
 
 		// once the dialog is finished, leave the talk scene
 		if (dialog.finished) {

@@ -27,10 +27,15 @@ public final class TileMap {
 		this.map = new MapData(mapPath);
 		this.tileWidth = this.map.tileSize;
 		this.tileHeight = this.map.tileSize;
-		this.offsetX = -(this.midlet.menu.mapX << 4) + (GameUtil.screenWidth >> 1);
+		this.centerOn(this.midlet.menu.mapX << 4, this.midlet.menu.mapY << 4);
+	}
+
+	// Scrolls the view so that the map point (x, y) is in the middle, kept inside the map.
+	public final void centerOn(int x, int y) {
+		this.offsetX = -x + (GameUtil.screenWidth >> 1);
 		this.offsetX = this.offsetX >= 0 ? 0 : this.offsetX;
 		this.offsetX = this.offsetX <= -((this.map.layers[0].length - 1) * this.tileWidth - GameUtil.screenWidth) ? -((this.map.layers[0].length - 1) * this.tileWidth - GameUtil.screenWidth) : this.offsetX;
-		this.offsetY = -(this.midlet.menu.mapY << 4) + (GameUtil.playHeight >> 1);
+		this.offsetY = -y + (GameUtil.playHeight >> 1);
 		this.offsetY = this.offsetY >= 0 ? 0 : this.offsetY;
 		this.offsetY = this.offsetY <= -((this.map.layers[0][0].length - 1) * this.tileHeight - GameUtil.playHeight) ? -((this.map.layers[0][0].length - 1) * this.tileHeight - GameUtil.playHeight) : this.offsetY;
 	}
@@ -43,7 +48,7 @@ public final class TileMap {
 		x = x <= 1 ? 1 : x;
 		switch (direction) {
 			case 0 :
-				if (this.map.layers[2][col][x + 1] != 0 && this.map.layers[2][col][x + 1] != 0) {
+				if (this.map.layers[2][col][x + 1] != 0 && this.map.layers[2][col][x + 1] != 1) {
 					return true;
 				} else {
 					return false;
@@ -72,13 +77,13 @@ public final class TileMap {
 	}
 
 	public final void drawLayer(Graphics graphics, int layer) {
-		this.startCol = this.midlet.hud.focusX - (GameUtil.screenWidth - (GameUtil.screenWidth - this.midlet.hud.focusXOffset) >> 4) - 2;
+		this.startCol = this.midlet.hud.playerX - (GameUtil.screenWidth - (GameUtil.screenWidth - this.midlet.hud.focusXOffset) >> 4) - 2;
 		this.startCol = this.startCol <= 0 ? 0 : this.startCol;
-		this.startRow = this.midlet.hud.focusY - (GameUtil.playHeight - (GameUtil.playHeight - this.midlet.hud.focusYOffset) >> 4) - 2;
+		this.startRow = this.midlet.hud.playerY - (GameUtil.playHeight - (GameUtil.playHeight - this.midlet.hud.focusYOffset) >> 4) - 2;
 		this.startRow = this.startRow <= 0 ? 0 : this.startRow;
-		this.endCol = this.midlet.hud.focusX + (GameUtil.screenWidth - this.midlet.hud.focusXOffset >> 4) + 2;
+		this.endCol = this.midlet.hud.playerX + (GameUtil.screenWidth - this.midlet.hud.focusXOffset >> 4) + 2;
 		this.endCol = this.endCol >= this.map.layers[layer].length ? this.map.layers[layer].length : this.endCol;
-		this.endRow = this.midlet.hud.focusY + (GameUtil.playHeight + 16 - this.midlet.hud.focusYOffset >> 4) + 2;
+		this.endRow = this.midlet.hud.playerY + (GameUtil.playHeight + 16 - this.midlet.hud.focusYOffset >> 4) + 2;
 		this.endRow = this.endRow >= this.map.layers[layer][0].length ? this.map.layers[layer][0].length : this.endRow;
 
 		for (int col = this.startCol; col < this.endCol; ++col) {
@@ -95,7 +100,7 @@ public final class TileMap {
 				if (this.map.layers[2][col][row] < -5) {
 					graphics.setClip(this.offsetX + (col << 4) - (this.tipImage.getWidth() >> 2), this.offsetY + (row << 4) - (this.tipImage.getHeight() >> 1),
 							this.tipImage.getWidth() >> 1, this.tipImage.getHeight());
-					if (Midlet.gameCanvas.frameCounter % 2 == 0) {
+					if (Midlet.gameCanvas.frame % 2 == 0) {
 						graphics.drawImage(this.tipImage, this.offsetX + (col << 4) - (this.tipImage.getWidth() >> 1 >> 1), this.offsetY + (row << 4), 3);
 					} else {
 						graphics.drawImage(this.tipImage, this.offsetX + (col << 4) + (this.tipImage.getWidth() >> 1 >> 1), this.offsetY + (row << 4), 3);

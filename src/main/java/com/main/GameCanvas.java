@@ -36,6 +36,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 		GameCanvas.this.thread 		= new Thread(this);
 	}
 	public boolean needsRepaint = false;
+	public boolean soundOn = false;
 
 	protected void hideNotify()
 	{

@@ -23,6 +23,7 @@ public final class IntroScreen extends Canvas implements Runnable {
 		if (battle == null)
 			battle = new BattleScreen(midlet, Midlet.gameCanvas,
 			 Midlet.gameCanvas.thread, -6, -7, GameUtil.screenWidth, 320, "audio/midi");
+		battle.paint(g);
 	}
 
 	public final void keyPressed(int keyCode) {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
-import unnamed.EnemySpawner;
+import unnamed.EnemyManager;
 import unnamed.GameOverScreen;
 import unnamed.GameScene;
 import unnamed.GameState;
@@ -26,12 +26,13 @@ import unnamed.TileMap;
 
 public class Midlet extends MIDlet {
 	public GameScene menu;
-	public EnemySpawner sound;
+	public EnemyManager sound;
 	public static GameCanvas gameCanvas;
 	private LevelUpScreen loadingScreen;
 	private boolean started = false;
 	public boolean active;
 	public boolean ready = false;
+	public boolean saveLoaded = false;
 	private Display display;
 	public GameState hud;
 	public TileMap world;

@@ -1,0 +1,138 @@
+package com.main;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.MIDletContext;
+import org.microemu.app.Common;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+import unnamed.BattleScreen;
+import unnamed.GameUtil;
+
+/** Test helper: the MicroEmulator phone in this JVM, the game's Midlet on it, and its frames and keys. */
+public final class Phone {
+	public static final List<String> platformRequests = new ArrayList<String>();
+	public static final List<Object> destroyed = new ArrayList<Object>();
+	private static Common common;
+	private static Graphics screen;
+
+	private static void boot() {
+		if (common != null) {
+			return;
+		}
+		final NoUiDisplayComponent display = new NoUiDisplayComponent();
+		EmulatorContext context = new EmulatorContext() {
+			private final InputMethod inputMethod = new J2SEInputMethod();
+			private final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+			private final FontManager fontManager = new J2SEFontManager();
+
+			public DisplayComponent getDisplayComponent() { return display; }
+			public InputMethod getDeviceInputMethod() { return inputMethod; }
+			public DeviceDisplay getDeviceDisplay() { return deviceDisplay; }
+			public FontManager getDeviceFontManager() { return fontManager; }
+			public InputStream getResourceAsStream(String name) { return Phone.class.getResourceAsStream(name); }
+			public boolean platformRequest(String url) {
+				platformRequests.add(url);
+				return false;
+			}
+		};
+		common = new Common(context) {
+			public void notifyDestroyed(MIDletContext midletContext) {
+				destroyed.add(midletContext.getMIDlet());
+			}
+		};
+		common.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320")),
+				new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+		screen = Image.createImage(240, 320).getGraphics();
+	}
+
+	/** A new game on a phone with no saved game, as the start command runs it: startApp shows the start prompt. */
+	public static Midlet start() throws Exception {
+		boot();
+		common.getRecordStoreManager().deleteStores();
+		platformRequests.clear();
+		destroyed.clear();
+		BattleScreen.repaintRequested = false;
+		GameUtil.gameState = 1;
+		GameUtil.level = 1;
+		GameUtil.gold = 0;
+		GameUtil.score = 0;
+		GameUtil.kills = 0;
+		GameUtil.hpLevel = 1;
+		GameUtil.expLevel = 0;
+		GameUtil.hasLeftGun = GameUtil.hasRightGun = GameUtil.hasBackGun = true;
+		GameUtil.upgrades = new int[3];
+		GameUtil.cooldowns = new int[3];
+		MIDletContext context = new MIDletContext();
+		MIDletBridge.setThreadMIDletContext(context);
+		Midlet midlet = new Midlet();
+		MIDletBridge.setCurrentMIDlet(midlet);
+		context.getMIDletAccess().startApp();
+		return midlet;
+	}
+
+	/** The start prompt answered with the given soft key, the game loop kept stopped, the main menu drawn. */
+	public static Midlet toMainMenu(int answer) throws Exception {
+		Midlet midlet = start();
+		midlet.splash.paint(screen);
+		midlet.splash.keyPressed(answer);
+		GameCanvas.running = false;
+		Midlet.gameCanvas.thread.join(2000);
+		frame();
+		return midlet;
+	}
+
+	/** A new game from the main menu, through the story (skipped with #) and the loading screen, into stage 13. */
+	public static Midlet toStage() throws Exception {
+		Midlet midlet = toMainMenu(-7);
+		press(53);
+		press(35);
+		frames(12);
+		return midlet;
+	}
+
+	public static Screen screen() throws Exception {
+		Field field = GameCanvas.class.getDeclaredField("currentScreen");
+		field.setAccessible(true);
+		return (Screen) field.get(Midlet.gameCanvas);
+	}
+
+	/** One turn of GameCanvas.run: draw the screen, then update it. */
+	public static void frame() throws Exception {
+		Midlet.gameCanvas.paint(screen);
+		screen().update();
+		Midlet.gameCanvas.frame++;
+	}
+
+	public static void frames(int count) throws Exception {
+		for (int i = 0; i < count; i++) {
+			frame();
+		}
+	}
+
+	public static void press(int key) {
+		Midlet.gameCanvas.keyPressed(key);
+	}
+
+	public static void release(int key) {
+		Midlet.gameCanvas.keyReleased(key);
+	}
+}
