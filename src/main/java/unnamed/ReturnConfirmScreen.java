@@ -38,7 +38,9 @@ public final class ReturnConfirmScreen implements Screen {
 			GameUtil.gameState = 2;
 			midlet.showStart();
 		} else if (keyCode == -7) {
-			midlet.showMainMenu();
+			// back where it was opened: the stage, or the main menu
+			if (GameUtil.gameState == 3) midlet.showMainMenu();
+			else midlet.showStart();
 		} 
 	}
 

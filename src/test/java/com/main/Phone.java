@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -32,6 +34,7 @@ public final class Phone {
 	public static final List<String> platformRequests = new ArrayList<String>();
 	public static final List<Object> destroyed = new ArrayList<Object>();
 	private static Common common;
+	private static Image image;
 	private static Graphics screen;
 
 	private static void boot() {
@@ -61,13 +64,19 @@ public final class Phone {
 		};
 		common.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320")),
 				new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
-		screen = Image.createImage(240, 320).getGraphics();
+		image = Image.createImage(240, 320);
+		screen = image.getGraphics();
 	}
 
 	/** A new game on a phone with no saved game, as the start command runs it: startApp shows the start prompt. */
 	public static Midlet start() throws Exception {
 		boot();
 		common.getRecordStoreManager().deleteStores();
+		return startKeepingSave();
+	}
+
+	/** A new start of the game on the same phone: the saved game is kept. */
+	public static Midlet startKeepingSave() throws Exception {
 		platformRequests.clear();
 		destroyed.clear();
 		BattleScreen.repaintRequested = false;
@@ -91,10 +100,14 @@ public final class Phone {
 
 	/** The start prompt answered with the given soft key, the game loop kept stopped, the main menu drawn. */
 	public static Midlet toMainMenu(int answer) throws Exception {
-		Midlet midlet = start();
+		return answer(start(), answer);
+	}
+
+	/** The start prompt answered; the game loop is not let run: the tests turn it themselves. */
+	public static Midlet answer(Midlet midlet, int answer) throws Exception {
 		midlet.splash.paint(screen);
-		midlet.splash.keyPressed(answer);
 		GameCanvas.running = false;
+		midlet.splash.keyPressed(answer);
 		Midlet.gameCanvas.thread.join(2000);
 		frame();
 		return midlet;
@@ -110,9 +123,30 @@ public final class Phone {
 	}
 
 	public static Screen screen() throws Exception {
-		Field field = GameCanvas.class.getDeclaredField("currentScreen");
+		return (Screen) field(Midlet.gameCanvas, "currentScreen");
+	}
+
+	/** Waits until the display has shown what was set on it. */
+	public static Displayable current(Midlet midlet) throws Exception {
+		final Object done = new Object();
+		synchronized (done) {
+			Display.getDisplay(midlet).callSerially(new Runnable() {
+				public void run() {
+					synchronized (done) {
+						done.notify();
+					}
+				}
+			});
+			done.wait(5000);
+		}
+		return Display.getDisplay(midlet).getCurrent();
+	}
+
+	/** A private field of the game, read as the screen would show it. */
+	public static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
-		return (Screen) field.get(Midlet.gameCanvas);
+		return field.get(owner);
 	}
 
 	/** One turn of GameCanvas.run: draw the screen, then update it. */
@@ -126,6 +160,20 @@ public final class Phone {
 		for (int i = 0; i < count; i++) {
 			frame();
 		}
+	}
+
+	/** The pixels the last frame drew. */
+	public static int[] pixels() {
+		int[] pixels = new int[240 * 320];
+		image.getRGB(pixels, 0, 240, 0, 0, 240, 320);
+		return pixels;
+	}
+
+	/** Holds a key down for some frames. */
+	public static void hold(int key, int count) throws Exception {
+		press(key);
+		frames(count);
+		release(key);
 	}
 
 	public static void press(int key) {
