@@ -34,6 +34,7 @@ public final class Phone {
 	public static final List<String> platformRequests = new ArrayList<String>();
 	public static final List<Object> destroyed = new ArrayList<Object>();
 	private static Common common;
+	private static Midlet last;
 	private static Image image;
 	private static Graphics screen;
 
@@ -77,6 +78,11 @@ public final class Phone {
 
 	/** A new start of the game on the same phone: the saved game is kept. */
 	public static Midlet startKeepingSave() throws Exception {
+		if (last != null && last.splash != null) {
+			// the emulator paints the current MIDlet for any canvas's repaint: the old start screen's loop must end
+			last.splash.running = false;
+			Thread.sleep(100);
+		}
 		platformRequests.clear();
 		destroyed.clear();
 		BattleScreen.repaintRequested = false;
@@ -95,6 +101,7 @@ public final class Phone {
 		Midlet midlet = new Midlet();
 		MIDletBridge.setCurrentMIDlet(midlet);
 		context.getMIDletAccess().startApp();
+		last = midlet;
 		return midlet;
 	}
 
@@ -107,8 +114,12 @@ public final class Phone {
 	public static Midlet answer(Midlet midlet, int answer) throws Exception {
 		midlet.splash.paint(screen);
 		GameCanvas.running = false;
+		midlet.splash.running = false;
+		Thread.sleep(100);
+		current(midlet);
 		midlet.splash.keyPressed(answer);
 		Midlet.gameCanvas.thread.join(2000);
+		current(midlet);
 		frame();
 		return midlet;
 	}
