@@ -89,6 +89,10 @@ public class StageJobsTest {
 		assertFalse(enemy.isAlive());
 		assertEquals(5, enemy.state);
 		assertEquals("a kill gives the enemy's health in experience", 3, GameUtil.score);
+		Effect left = ((Effect[]) Phone.field(midlet.sound, "effects"))[0];
+		assertTrue("the dead enemy left its drop where it died", left.kind != -1);
+		assertEquals(11 << 4, left.x);
+		assertEquals(23 << 4, left.y);
 	}
 
 	@Test
