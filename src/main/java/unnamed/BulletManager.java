@@ -251,6 +251,7 @@ public final class BulletManager {
 							midlet.sound.sprites[k].getY() > 0 && 
 							midlet.sound.sprites[k].getY() < GameUtil.playHeight && 
 							midlet.sound.sprites[k].hp > 0 && 
+							midlet.sound.sprites[k].type != 13 && 
 							midlet.sound.sprites[k].isAlive()) {
 							tar = k;
 						}

@@ -266,6 +266,29 @@ public class StageJobsTest {
 	}
 
 	@Test
+	public void homingShotsPassTheBaseAndKeepFiring() throws Exception {
+		Midlet midlet = atStage(5);
+		Phone.press(51);
+		Phone.press(51);
+		Phone.press(FIRE);
+		for (int frame = 0; frame < 600; frame++) {
+			for (int i = 1; i < midlet.sound.sprites.length; i++) {
+				midlet.sound.sprites[i].setAlive(false);
+			}
+			Phone.frame();
+		}
+		Phone.release(FIRE);
+		Sprite[] bullets = (Sprite[]) Phone.field(midlet.hud.battle, "bullets");
+		for (int i = 0; i < bullets.length; i++) {
+			assertFalse("a shot parked on the base", bullets[i].isAlive() && bullets[i].target == 0);
+		}
+		Phone.frames(30);
+		assertEquals(0, bulletsInFlight(midlet));
+		Phone.press(FIRE);
+		assertTrue("shots still leave", bulletsInFlight(midlet) > 0);
+	}
+
+	@Test
 	public void theStagesFollowInTheirOrder() throws Exception {
 		assertEquals(1, atStage(16).stage);
 		assertEquals(9, atStage(5).stage);
