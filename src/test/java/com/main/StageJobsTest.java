@@ -215,16 +215,21 @@ public class StageJobsTest {
 		Phone.frame();
 		assertTrue(Phone.screen() instanceof ResultScreen);
 		assertEquals(100, GameUtil.level);
-		for (int line = 0; line < 10 && Phone.screen() instanceof ResultScreen; line++) {
-			Phone.press(53);
-			Phone.frame();
-		}
+		readTheDialogue();
 		Phone.frames(10);
 		assertTrue(Phone.screen() instanceof GameScene);
 		assertEquals(14, midlet.stage);
 		assertEquals(2, midlet.difficulty);
 		assertEquals(2, midlet.hud.playerX);
 		assertEquals(9, midlet.hud.playerY);
+	}
+
+	/** Key 5 through a dialogue's lines, until it hands on. */
+	private static void readTheDialogue() throws Exception {
+		for (int line = 0; line < 10 && Phone.screen() instanceof ResultScreen; line++) {
+			Phone.press(53);
+			Phone.frame();
+		}
 	}
 
 	/** The stage before it, then its dialogue. */
@@ -258,10 +263,7 @@ public class StageJobsTest {
 		Phone.frames(30);
 		assertTrue(Phone.screen() instanceof ResultScreen);
 		assertEquals(2, GameUtil.level);
-		for (int line = 0; line < 10 && Phone.screen() instanceof ResultScreen; line++) {
-			Phone.press(53);
-			Phone.frame();
-		}
+		readTheDialogue();
 		assertTrue("the closing dialogue ends in the main menu", Phone.screen() instanceof MainMenu);
 	}
 
