@@ -329,7 +329,7 @@ public final class EnemyManager {
 												}break;
 											case 2:{
 													if(sprites[i].getY()>game.getHud().player.getY()){
-														if(sprites[i].getAnimation()!=0){
+														if(sprites[i].getAnimation()!=1){
 															sprites[i].setAnimation((byte)1);
 														}
 													}else{
@@ -340,7 +340,7 @@ public final class EnemyManager {
 												}break;
 											case 3:{
 													if(sprites[i].getY()>game.getHud().player.getY()){
-														if(sprites[i].getAnimation()!=2){
+														if(sprites[i].getAnimation()!=3){
 															sprites[i].setAnimation((byte)3);
 														}
 													}else{
@@ -438,7 +438,7 @@ public final class EnemyManager {
 											}break;
 										case 2:{
 												if(sprites[i].getY()>game.getHud().player.getY()){
-													if(sprites[i].getAnimation()!=8){
+													if(sprites[i].getAnimation()!=9){
 														sprites[i].setAnimation((byte)9);
 													}
 												}else{
@@ -449,7 +449,7 @@ public final class EnemyManager {
 											}break;
 										case 3:{
 												if(sprites[i].getY()>game.getHud().player.getY()){
-													if(sprites[i].getAnimation()!=10){
+													if(sprites[i].getAnimation()!=11){
 														sprites[i].setAnimation((byte)11);
 													}
 												}else{
@@ -495,7 +495,7 @@ public final class EnemyManager {
 											}break;
 										case 2:{
 												if(sprites[i].getY()>game.getHud().player.getY()){
-													if(sprites[i].getAnimation()!=12){
+													if(sprites[i].getAnimation()!=13){
 														sprites[i].setAnimation((byte)13);
 													}
 												}else{
@@ -506,7 +506,7 @@ public final class EnemyManager {
 											}break;
 										case 3:{
 												if(sprites[i].getY()>game.getHud().player.getY()){
-													if(sprites[i].getAnimation()!=14){
+													if(sprites[i].getAnimation()!=15){
 														sprites[i].setAnimation((byte)15);
 													}
 												}else{
@@ -610,10 +610,10 @@ public final class EnemyManager {
 									if(sprites[i].getFrame()==sprites[i].getFrameCount()-1){
 										sprites[i].setAlive(false);
 										sprites[i].state=5;
+										killCount++;
+										effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
+										game.getHud().applyDamage(sprites[i].type);
 									}
-									killCount++;
-									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
 								}break;
 							case 4:{
 									switch(sprites[i].variant){
@@ -1119,10 +1119,10 @@ public final class EnemyManager {
 									if(sprites[i].getFrame()==sprites[i].getFrameCount()-1){
 										sprites[i].setAlive(false);
 										sprites[i].state=5;
+										killCount++;
+										effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
+										game.getHud().applyDamage(sprites[i].type);
 									}
-									killCount++;
-									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
 								}break;
 							case 4:{
 									switch(sprites[i].variant){
@@ -1605,7 +1605,7 @@ public final class EnemyManager {
 							case 2: {}break;
 							case 3: {}break;
 							case 4: {
-									if((sprites[i].getAnimation()==13||sprites[i].getAnimation()==15||sprites[i].getAnimation()==12||sprites[i].getAnimation()==13)&&sprites[i].getFrame()==sprites[i].getFrameCount()-1){
+									if((sprites[i].getAnimation()==13||sprites[i].getAnimation()==15||sprites[i].getAnimation()==12||sprites[i].getAnimation()==14)&&sprites[i].getFrame()==sprites[i].getFrameCount()-1){
 										if(sprites[i].hp>0){
 											sprites[i].state=0;
 										}else{
@@ -1714,7 +1714,7 @@ public final class EnemyManager {
 							case 1: {
 									if(sprites[i].timer==0) {
 										sprites[i].state=2;
-										if(sprites[i].patternStep<6) {
+										if(sprites[i].patternStep<5) {
 											sprites[i].patternStep++;
 										}else {
 											sprites[i].patternStep=0;
@@ -1733,7 +1733,7 @@ public final class EnemyManager {
 									}
 									if(sprites[i].timer==0) {
 										sprites[i].state=2;
-										if(sprites[i].patternStep<6) {
+										if(sprites[i].patternStep<5) {
 											sprites[i].patternStep++;
 										}else {
 											sprites[i].patternStep=0;

@@ -28,7 +28,7 @@ public final class ScrollText {
         	kind=0;
         } else if(lines[lineIndex].charAt(0)== '秦'){
         	kind=1;
-        } else if(lines[lineIndex].charAt(0)== '外'){
+        } else if(lines[lineIndex].charAt(0)== '虫'){
         	kind=2;
         }
     }

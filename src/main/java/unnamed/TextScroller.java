@@ -13,6 +13,7 @@ public final class TextScroller {
 	private int margin = 10, originY, width, height;
 
 	public TextScroller(String id, int margin, int originY, int width, int height) {
+		this.margin = margin;
 		this.originY = originY;
 		this.width = width;
 		this.height = height;

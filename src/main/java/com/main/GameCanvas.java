@@ -65,6 +65,10 @@ public final class GameCanvas extends Canvas implements Runnable{
 		if(player!=null)
 		if (musicStream != null) {
 			player.close();
+			try {
+				musicStream.close();
+			} catch (Exception e) {
+			}
 			player = null;
 			musicStream = null;
 			System.gc();
@@ -73,13 +77,13 @@ public final class GameCanvas extends Canvas implements Runnable{
 
 	public final void run() {
 		while (running) {
+			frameStart = System.currentTimeMillis();
 			this.repaint();
 			this.serviceRepaints();
 			if(currentScreen!=null)
 			{
 				currentScreen.update();
 			}
-			frameStart = System.currentTimeMillis();
 			frameTime = System.currentTimeMillis() - frameStart;
 			frame++;
 			if (frame >10000)

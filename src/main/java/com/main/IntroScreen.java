@@ -27,7 +27,8 @@ public final class IntroScreen extends Canvas implements Runnable {
 	}
 
 	public final void keyPressed(int keyCode) {
-		battle.keyPressed(keyCode);
+		if (battle != null)
+			battle.keyPressed(keyCode);
 	}
 
 	public final void run() {

@@ -157,7 +157,17 @@ public class Midlet extends MIDlet {
 			dos.close();
 			store.closeRecordStore();
 		} catch (Exception e) {
+			System.out.println("save is Error:");
+			e.printStackTrace();
+			closeStore(store);
+		}
+	}
 
+	private void closeStore(RecordStore store) {
+		try {
+			if (store != null)
+				store.closeRecordStore();
+		} catch (Exception e) {
 		}
 	}
 
@@ -168,8 +178,10 @@ public class Midlet extends MIDlet {
 		try {
 			store = RecordStore
 					.openRecordStore("saveGame", true /* create */);
-			if (store.getNumRecords() == 0)
+			if (store.getNumRecords() == 0) {
+				store.closeRecordStore();
 				return false;
+			}
 
 			byte[] data = store.getRecord(1);
 
@@ -197,6 +209,7 @@ public class Midlet extends MIDlet {
 		} catch (Exception e) {
 			System.out.println("load save is Error:");
 			e.printStackTrace();
+			closeStore(store);
 			return false;
 		}
 	}

@@ -76,6 +76,23 @@ public class StageJobsTest {
 	}
 
 	@Test
+	public void aHitEnemyGoesBackToItsWayWhenTheHitHasPlayed() throws Exception {
+		Midlet midlet = emptyStage();
+		Sprite enemy = midlet.sound.sprites[1];
+		assertEquals(1, enemy.type);
+		enemy.setAlive(true);
+		enemy.px = 3 << 4;
+		enemy.py = 23 << 4;
+		enemy.hp = 2;
+		enemy.variant = 1;
+		enemy.state = 4;
+		Phone.frame();
+		assertEquals(14, enemy.getAnimation());
+		Phone.frames(12);
+		assertNotEquals("hit animation 14 ends the hit", 4, enemy.state);
+	}
+
+	@Test
 	public void spreadShotsKillAnEnemyForExperience() throws Exception {
 		Midlet midlet = emptyStage();
 		Phone.hold(RIGHT, 1);
@@ -256,6 +273,13 @@ public class StageJobsTest {
 		assertEquals(13, midlet.sound.sprites[0].type);
 		Phone.frame();
 		assertTrue(Phone.screen() instanceof GameScene);
+		for (int i = 1; i <= 5; i += 4) {
+			midlet.sound.sprites[i].hp = 0;
+			midlet.sound.sprites[i].state = 3;
+		}
+		Phone.frames(20);
+		assertEquals("a type 8 and a type 2 each count once toward the 200", 2, Phone.field(midlet.sound, "killCount"));
+		assertEquals(8, GameUtil.score);
 
 		midlet = atStage(12);
 		midlet.sound.sprites[0].hp = 0;
