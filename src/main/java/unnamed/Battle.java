@@ -29,7 +29,7 @@ public final class Battle {
 
 	// Enemy i shoots toward its aim, or along its angle for the patterns that set one.
 	public final void fire(int i) {
-		Sprite enemy = game.sound.sprites[i];
+		Sprite enemy = game.enemies.sprites[i];
 		if (!enemy.isAlive()) {
 			return;
 		}
@@ -52,12 +52,12 @@ public final class Battle {
 
 	// Enemy i's attack box touches the player.
 	public final void hit(int i) {
-		game.hud.hurt(HIT_DAMAGE);
+		game.playerState.hurt(HIT_DAMAGE);
 	}
 
 	// Enemy i strikes the base, sprites[0].
 	public final void special(int i) {
-		Sprite base = game.sound.sprites[0];
+		Sprite base = game.enemies.sprites[0];
 		base.hp--;
 		if (base.state == 1 || base.state == 0) {
 			base.state = 4;
@@ -72,8 +72,8 @@ public final class Battle {
 				shots[s].setPosition(game.world.offsetX + (shots[s].px >> 8), game.world.offsetY + (shots[s].py >> 8));
 				if (shots[s].getX() < 0 || shots[s].getY() < 0 || shots[s].getX() > GameUtil.screenWidth || shots[s].getY() > GameUtil.playHeight) {
 					shots[s].setAlive(false);
-				} else if (Sprite.collides(shots[s], (byte) 0, game.hud.player, (byte) 0)) {
-					game.hud.hurt(SHOT_DAMAGE);
+				} else if (Sprite.collides(shots[s], (byte) 0, game.playerState.player, (byte) 0)) {
+					game.playerState.hurt(SHOT_DAMAGE);
 					shots[s].setAlive(false);
 				}
 			}

@@ -8,7 +8,7 @@ import com.main.GameCanvas;
 
 // The start prompt: play music? The yes key turns the music on, either key starts the game canvas.
 public final class BattleScreen {
-	public static boolean repaintRequested = false;
+	public static boolean answered = false;
 
 	private MIDlet midlet;
 	private GameCanvas gameCanvas;
@@ -36,12 +36,12 @@ public final class BattleScreen {
 	}
 
 	public final void keyPressed(int keyCode) {
-		if ((keyCode != yesKey && keyCode != noKey) || repaintRequested) {
+		if ((keyCode != yesKey && keyCode != noKey) || answered) {
 			return;
 		}
 		gameCanvas.soundOn = keyCode == yesKey;
 		Display.getDisplay(midlet).setCurrent(gameCanvas);
 		gameThread.start();
-		repaintRequested = true;
+		answered = true;
 	}
 }

@@ -23,7 +23,7 @@ public final class BulletManager {
 		}
 	}
 	
-	public static final int[][] upgradeLimits = {
+	public static final int[][] levelCosts = {
 		{1, 1, 2},
 		{1, 2, 3, 4},
 		{2, 4}
@@ -31,53 +31,53 @@ public final class BulletManager {
 	
 	private int burstCount = 1;
 	
-	public static int getState() {
-		return GameUtil.kills;
+	public static int getWeapon() {
+		return GameUtil.weapon;
 	}
 		
-	public final void advanceState() {
-		if (GameUtil.kills == 0) {
-			GameUtil.kills = 1;
-		} else if (GameUtil.kills == 1) {
-			GameUtil.kills = 2;
+	public final void nextWeapon() {
+		if (GameUtil.weapon == 0) {
+			GameUtil.weapon = 1;
+		} else if (GameUtil.weapon == 1) {
+			GameUtil.weapon = 2;
 		} else {
-			GameUtil.kills = 0;
+			GameUtil.weapon = 0;
 		}
 	}
 	
 	public static int getLevel(int index) {
 		switch (index) {
 		case 0:
-			return GameUtil.upgrades[0];
+			return GameUtil.weaponLevels[0];
 		case 1:
-			return GameUtil.upgrades[1];
+			return GameUtil.weaponLevels[1];
 		case 2:
-			return GameUtil.upgrades[2];
+			return GameUtil.weaponLevels[2];
 		}
 		return 1;
 	}
 	
 	public static void upgrade(int index) {
-		if (GameUtil.expLevel > 0 && GameUtil.upgrades[index] < upgradeLimits[index].length) {
-				if (GameUtil.cooldowns[index] + 1 < upgradeLimits[index][GameUtil.upgrades[index]]) {
-					GameUtil.cooldowns[index]++;
-					GameUtil.expLevel--;
+		if (GameUtil.upgradePoints > 0 && GameUtil.weaponLevels[index] < levelCosts[index].length) {
+				if (GameUtil.upgradeProgress[index] + 1 < levelCosts[index][GameUtil.weaponLevels[index]]) {
+					GameUtil.upgradeProgress[index]++;
+					GameUtil.upgradePoints--;
 				} else {
-					if (GameUtil.cooldowns[index] + 1 == upgradeLimits[index][GameUtil.upgrades[index]]) {
-					GameUtil.upgrades[index]++;
-					GameUtil.expLevel--;
-					GameUtil.cooldowns[index] = 0;
+					if (GameUtil.upgradeProgress[index] + 1 == levelCosts[index][GameUtil.weaponLevels[index]]) {
+					GameUtil.weaponLevels[index]++;
+					GameUtil.upgradePoints--;
+					GameUtil.upgradeProgress[index] = 0;
 				}
 				}
 		}
 	}
 	
 	public final void fire(int x, int y) {
-		switch (GameUtil.kills) {
+		switch (GameUtil.weapon) {
 		case 0:
 			int num = 1;
 			
-			switch (GameUtil.upgrades[0]) {
+			switch (GameUtil.weaponLevels[0]) {
 			case 0:
 				num = 1;
 				
@@ -100,7 +100,7 @@ public final class BulletManager {
 				for (int i = 0; i < bullets.length; i++) {
 					if (!bullets[i].isAlive()) {
 						bullets[i].setPosition(x, y);
-						bullets[i].dir = GameState.nextDirection();
+						bullets[i].dir = GameState.getDirection();
 						switch (bullets[i].dir) {
 						case 0:
 							bullets[i].setAnimation((byte)0);
@@ -119,8 +119,8 @@ public final class BulletManager {
 						bullets[i].offsetY = midlet.world.offsetY;
 						bullets[i].target = k;
 						
-						bullets[i].vx = midlet.hud.aimX;
-						bullets[i].vy = midlet.hud.aimY;
+						bullets[i].vx = midlet.playerState.aimX;
+						bullets[i].vy = midlet.playerState.aimY;
 								
 						if (bullets[i].vx <= 0) {
 							bullets[i].vx = 0;
@@ -134,7 +134,7 @@ public final class BulletManager {
 							bullets[i].vy = GameUtil.playHeight;
 						}
 						
-						bullets[i].type = GameUtil.kills;
+						bullets[i].type = GameUtil.weapon;
 						bullets[i].setAlive(true);
 						break;
 					}
@@ -142,7 +142,7 @@ public final class BulletManager {
 			}
 			break;
 		case 1: {
-			switch (GameState.nextDirection()) {
+			switch (GameState.getDirection()) {
 			case 0:
 				burstCount = ((GameUtil.playHeight - y) / 16) + 1;
 				
@@ -162,7 +162,7 @@ public final class BulletManager {
 			for (int k = 0; k < burstCount; k++) {
 				for (int i = 0; i < bullets.length; i++) {
 					if (!bullets[i].isAlive()) {
-						bullets[i].dir = GameState.nextDirection();
+						bullets[i].dir = GameState.getDirection();
 						
 						switch (bullets[i].dir) {
 						case 0:
@@ -186,8 +186,8 @@ public final class BulletManager {
 						bullets[i].offsetY = midlet.world.offsetY;
 						bullets[i].target = -10;
 						
-						bullets[i].vx = midlet.hud.aimX;
-						bullets[i].vy = midlet.hud.aimY;
+						bullets[i].vx = midlet.playerState.aimX;
+						bullets[i].vy = midlet.playerState.aimY;
 								
 						if (bullets[i].vx <= 0) {
 							bullets[i].vx = 0;
@@ -201,7 +201,7 @@ public final class BulletManager {
 							bullets[i].vy = GameUtil.playHeight;
 						}
 						
-						bullets[i].type = GameUtil.kills;
+						bullets[i].type = GameUtil.weapon;
 						bullets[i].setAlive(true);
 						break;
 					}
@@ -212,7 +212,7 @@ public final class BulletManager {
 		case 2:
 			for (int i = 0; i < bullets.length; i++) {
 				if (!bullets[i].isAlive()) {
-					switch (GameUtil.upgrades[2]) {
+					switch (GameUtil.weaponLevels[2]) {
 					case 0:
 						bullets[i].setAnimation((byte)26);
 						break;
@@ -224,10 +224,10 @@ public final class BulletManager {
 						break;
 					}
 					bullets[i].setPosition(x, y);
-					bullets[i].dir = GameState.nextDirection();
+					bullets[i].dir = GameState.getDirection();
 					
-					bullets[i].vx = midlet.hud.aimX;
-					bullets[i].vy = midlet.hud.aimY;
+					bullets[i].vx = midlet.playerState.aimX;
+					bullets[i].vy = midlet.playerState.aimY;
 							
 					if (bullets[i].vx <= 0) {
 						bullets[i].vx = 0;
@@ -245,14 +245,14 @@ public final class BulletManager {
 					bullets[i].offsetY = midlet.world.offsetY;
 					
 					int tar = -1;
-					for (int k = 0; k < midlet.sound.sprites.length; k++) {
-						if (midlet.sound.sprites[k].getX() > 0 && 
-							midlet.sound.sprites[k].getX() < GameUtil.screenWidth &&
-							midlet.sound.sprites[k].getY() > 0 && 
-							midlet.sound.sprites[k].getY() < GameUtil.playHeight && 
-							midlet.sound.sprites[k].hp > 0 && 
-							midlet.sound.sprites[k].type != 13 && 
-							midlet.sound.sprites[k].isAlive()) {
+					for (int k = 0; k < midlet.enemies.sprites.length; k++) {
+						if (midlet.enemies.sprites[k].getX() > 0 && 
+							midlet.enemies.sprites[k].getX() < GameUtil.screenWidth &&
+							midlet.enemies.sprites[k].getY() > 0 && 
+							midlet.enemies.sprites[k].getY() < GameUtil.playHeight && 
+							midlet.enemies.sprites[k].hp > 0 && 
+							midlet.enemies.sprites[k].type != 13 && 
+							midlet.enemies.sprites[k].isAlive()) {
 							tar = k;
 						}
 					}
@@ -268,9 +268,9 @@ public final class BulletManager {
 	}
 	
 	private void applyDamage(int j) {
-		midlet.sound.sprites[j].hp -= damageTable[GameUtil.kills][getLevel(GameUtil.kills)];
-		if (midlet.sound.sprites[j].state == 1 || midlet.sound.sprites[j].state == 0) {
-			midlet.sound.sprites[j].state = 4;
+		midlet.enemies.sprites[j].hp -= damageTable[GameUtil.weapon][getLevel(GameUtil.weapon)];
+		if (midlet.enemies.sprites[j].state == 1 || midlet.enemies.sprites[j].state == 0) {
+			midlet.enemies.sprites[j].state = 4;
 		}
 	}
 	
@@ -286,25 +286,25 @@ public final class BulletManager {
 	public final void update() {
 		// Collision Check
 		for (int i = 0; i < bullets.length; i++) {
-			for (int j = 0; j < midlet.sound.sprites.length; j++) {
+			for (int j = 0; j < midlet.enemies.sprites.length; j++) {
 				if (bullets[i].isAlive()) {
 					if (bullets[i].getY() <= 0 || bullets[i].getX() <= 0 || bullets[i].getX() >= GameUtil.screenWidth || bullets[i].getY() >= GameUtil.playHeight) bullets[i].setAlive(false);
-					if (midlet.sound.sprites[j].isAlive() && 
-						midlet.sound.sprites[j].type != 13 && 
+					if (midlet.enemies.sprites[j].isAlive() && 
+						midlet.enemies.sprites[j].type != 13 && 
 						bullets[i].getDamage() > 0 && 
-						Sprite.collides(bullets[i], (byte) 0, midlet.sound.sprites[j], (byte) 0)) {						
+						Sprite.collides(bullets[i], (byte) 0, midlet.enemies.sprites[j], (byte) 0)) {						
 						
 						if (bullets[i].type == 3 || bullets[i].type == 1) {
 							if (bullets[i].isAlive()) applyDamage(j);
 													
 							if (bullets[i].type == 1) {
-								if (GameUtil.upgrades[1] > 0) {
+								if (GameUtil.weaponLevels[1] > 0) {
 									if (bullets[i].getFrame() == 1) {
 										int x = bullets[i].getX();
 										int y = bullets[i].getY();																			
 										
 										int num = 1;
-										switch (GameUtil.upgrades[1]) {
+										switch (GameUtil.weaponLevels[1]) {
 										case 0:
 											break;
 										case 1:
@@ -544,8 +544,8 @@ public final class BulletManager {
 													bullets[q].offsetX = midlet.world.offsetX;
 													bullets[q].offsetY = midlet.world.offsetY;
 													
-													bullets[q].vx = midlet.hud.aimX;
-													bullets[q].vy = midlet.hud.aimY;
+													bullets[q].vx = midlet.playerState.aimX;
+													bullets[q].vy = midlet.playerState.aimY;
 														
 													if (bullets[q].vx <= 0) {
 														bullets[q].vx = 0;
@@ -580,7 +580,7 @@ public final class BulletManager {
 					if (bullets[i].type == 1 || bullets[i].type == 3) {
 						if (bullets[i].getFrame() == bullets[i].getFrameCount() - 1) {
 							bullets[i].setAlive(false);
-							midlet.hud.active = false;
+							midlet.playerState.laserOut = false;
 						}						
 					}					
 				}					
@@ -590,7 +590,7 @@ public final class BulletManager {
 		for (int i = 0; i < bullets.length; i++) {
 			if (bullets[i].isAlive()) {
 				if (bullets[i].type == 2) {
-					if (bullets[i].target == -1 || midlet.sound.sprites[bullets[i].target].hp == 0) {
+					if (bullets[i].target == -1 || midlet.enemies.sprites[bullets[i].target].hp == 0) {
 						switch (bullets[i].dir) {
 						case 0:
 							bullets[i].move(midlet.world.offsetX - bullets[i].offsetX, 16 + midlet.world.offsetY - bullets[i].offsetY);
@@ -612,20 +612,20 @@ public final class BulletManager {
 							break;
 						}
 					} else {
-						if (bullets[i].getX() >= midlet.sound.sprites[bullets[i].target].getX(0)) {
+						if (bullets[i].getX() >= midlet.enemies.sprites[bullets[i].target].getX(0)) {
 							bullets[i].move(-16, 0);
 						}
-						if (bullets[i].getX() <= midlet.sound.sprites[bullets[i].target].getX(0)) {
+						if (bullets[i].getX() <= midlet.enemies.sprites[bullets[i].target].getX(0)) {
 							bullets[i].move(16, 0);
 						}
-						if (bullets[i].getY() >= midlet.sound.sprites[bullets[i].target].getY(0)) {
+						if (bullets[i].getY() >= midlet.enemies.sprites[bullets[i].target].getY(0)) {
 							bullets[i].move(0, -16);
 						}
-						if (bullets[i].getY() <= midlet.sound.sprites[bullets[i].target].getY(0)) {
+						if (bullets[i].getY() <= midlet.enemies.sprites[bullets[i].target].getY(0)) {
 							bullets[i].move(0, 16);
 						}
 						
-						if (midlet.sound.sprites[bullets[i].target].state == 5) {
+						if (midlet.enemies.sprites[bullets[i].target].state == 5) {
 							bullets[i].target = -1;
 						}
 					}

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public final class EnemyManager {
 	private Midlet game;// 主游戏对象
 	public Sprite sprites[];// 敌人列表
-	public Sprite bullets[];// 敌人死亡动画
+	public Sprite deathSprites[];// 敌人死亡动画
 	private Image baseImage;
 	private Image hpBar;
 	private Image objectImage;
@@ -30,20 +30,20 @@ public final class EnemyManager {
 				baseImage=GameUtil.loadImage("NPC/jidi");
 			}
 			if(level==4||level==8||level==9||level==12){
-				game.ready=true;
+				game.stageEndPending=true;
 			}
 			objectImage=GameUtil.loadImage("object");
 			effects=new Effect[sprites.length];
 			//初始化固定资源
 			deadBulletImage=GameUtil.loadImage("bullet/dead");
-			bullets=new Sprite[LevelData.spawnTable[this.level].length+3];
+			deathSprites=new Sprite[LevelData.spawnTable[this.level].length+3];
 			enemyImages=new Image[16];
 			for(int i=0;i<sprites.length-3;i++){
 				if(enemyImages[LevelData.spawnTable[this.level][i][0]]==null){
 					enemyImages[LevelData.spawnTable[this.level][i][0]]=GameUtil.loadImage("NPC/enemy"+LevelData.spawnTable[this.level][i][0]);
 				}
 				sprites[i]=new Sprite("/NPC/enemy"+LevelData.spawnTable[this.level][i][0]+".sprite",enemyImages[LevelData.spawnTable[this.level][i][0]]);
-				bullets[i]=new Sprite("/bullet/dead.sprite",deadBulletImage);
+				deathSprites[i]=new Sprite("/bullet/dead.sprite",deadBulletImage);
 				sprites[i].type=LevelData.spawnTable[this.level][i][0];
 				effects[i]=new Effect(game,objectImage);
 			}
@@ -54,7 +54,7 @@ public final class EnemyManager {
 				sprites[i]=new Sprite("/NPC/enemy7.sprite",enemyImages[7]);
 				sprites[i].type=7;
 				effects[i]=new Effect(game,objectImage);
-				bullets[i]=new Sprite("/bullet/dead.sprite",deadBulletImage);
+				deathSprites[i]=new Sprite("/bullet/dead.sprite",deadBulletImage);
 			}
 			resetSprites();
 			placeSprites();
@@ -82,7 +82,7 @@ public final class EnemyManager {
 				sprites[i].active=false;
 				sprites[i].state=1;
 			}
-			bullets[i].setAlive(false);
+			deathSprites[i].setAlive(false);
 			if(sprites[i].type==12){
 				sprites[i].maxTimer=50;
 			}else{
@@ -159,13 +159,13 @@ public final class EnemyManager {
 	/**更新瞄准角度*/
 	private void updateAim(){
 		for(int i=0;i<sprites.length;i++){
-			if(game.hud.player.getY()>sprites[i].getY()){//判断主角物体和目标物体的方位关系
-				if((game.hud.player.getX()-sprites[i].getX())/(game.hud.player.getY()-sprites[i].getY())>=-2){//判断物体间的角度
-					if((game.hud.player.getX()-sprites[i].getX() << 1)/(game.hud.player.getY()-sprites[i].getY())<-1){
+			if(game.playerState.player.getY()>sprites[i].getY()){//判断主角物体和目标物体的方位关系
+				if((game.playerState.player.getX()-sprites[i].getX())/(game.playerState.player.getY()-sprites[i].getY())>=-2){//判断物体间的角度
+					if((game.playerState.player.getX()-sprites[i].getX() << 1)/(game.playerState.player.getY()-sprites[i].getY())<-1){
 						sprites[i].aim=4;
-					}else if((game.hud.player.getX()-sprites[i].getX() << 1)/(game.hud.player.getY()-sprites[i].getY())<=0){
+					}else if((game.playerState.player.getX()-sprites[i].getX() << 1)/(game.playerState.player.getY()-sprites[i].getY())<=0){
 						sprites[i].aim=0;
-					}else if((game.hud.player.getX()-sprites[i].getX() << 1)/(game.hud.player.getY()-sprites[i].getY())<2){
+					}else if((game.playerState.player.getX()-sprites[i].getX() << 1)/(game.playerState.player.getY()-sprites[i].getY())<2){
 						sprites[i].aim=6;
 					}else{
 						sprites[i].aim=3;
@@ -173,20 +173,20 @@ public final class EnemyManager {
 				}else{
 					sprites[i].aim=2;
 				}
-			}else if(game.hud.player.getY()==sprites[i].getY()){
-				if(game.hud.player.getX()>sprites[i].getX()){
+			}else if(game.playerState.player.getY()==sprites[i].getY()){
+				if(game.playerState.player.getX()>sprites[i].getX()){
 					sprites[i].aim=3;
 				}else{
 					sprites[i].aim=2;
 				}
-			}else if(game.hud.player.getY()<sprites[i].getY()){
-				if((game.hud.player.getX()-sprites[i].getX())/(game.hud.player.getY()-sprites[i].getY())<-2){
+			}else if(game.playerState.player.getY()<sprites[i].getY()){
+				if((game.playerState.player.getX()-sprites[i].getX())/(game.playerState.player.getY()-sprites[i].getY())<-2){
 					sprites[i].aim=3;
-				}else if((game.hud.player.getX()-sprites[i].getX() << 1)/(game.hud.player.getY()-sprites[i].getY())<-1){
+				}else if((game.playerState.player.getX()-sprites[i].getX() << 1)/(game.playerState.player.getY()-sprites[i].getY())<-1){
 					sprites[i].aim=7;
-				}else if((game.hud.player.getX()-sprites[i].getX() << 1)/(game.hud.player.getY()-sprites[i].getY())<=0){
+				}else if((game.playerState.player.getX()-sprites[i].getX() << 1)/(game.playerState.player.getY()-sprites[i].getY())<=0){
 					sprites[i].aim=1;
-				}else if((game.hud.player.getX()-sprites[i].getX() << 1)/(game.hud.player.getY()-sprites[i].getY())<2){
+				}else if((game.playerState.player.getX()-sprites[i].getX() << 1)/(game.playerState.player.getY()-sprites[i].getY())<2){
 					sprites[i].aim=5;
 				}else{
 					sprites[i].aim=2;
@@ -255,7 +255,7 @@ public final class EnemyManager {
 												}
 											}break;
 									}
-									if(sprites[i].getSpeed()>2){
+									if(sprites[i].getTicks()>2){
 										battle.fire(i);
 									}
 									if(sprites[i].getFrame()==sprites[i].getFrameCount()-1){
@@ -264,15 +264,15 @@ public final class EnemyManager {
 									}
 								}break;
 							case 3:{
-									if(bullets[i].isAlive()==false){
-										bullets[i].setAnimation((byte)0);
-										bullets[i].setAlive(true);
+									if(deathSprites[i].isAlive()==false){
+										deathSprites[i].setAnimation((byte)0);
+										deathSprites[i].setAlive(true);
 										sprites[i].setAlive(false);
 										sprites[i].state=5;
 									}
 									killCount++;
 									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
+									game.getPlayerState().rewardKill(sprites[i].type);
 								}break;
 							case 4:{
 									switch(sprites[i].variant){
@@ -306,7 +306,7 @@ public final class EnemyManager {
 									if(sprites[i].active){
 										switch(sprites[i].facing){
 											case 0:{
-													if(sprites[i].getX()>game.getHud().player.getX()){
+													if(sprites[i].getX()>game.getPlayerState().player.getX()){
 														if(sprites[i].getAnimation()!=1){
 															sprites[i].setAnimation((byte)1);
 														}
@@ -317,7 +317,7 @@ public final class EnemyManager {
 													}
 												}break;
 											case 1:{
-													if(sprites[i].getX()>game.getHud().player.getX()){
+													if(sprites[i].getX()>game.getPlayerState().player.getX()){
 														if(sprites[i].getAnimation()!=0){
 															sprites[i].setAnimation((byte)0);
 														}
@@ -328,7 +328,7 @@ public final class EnemyManager {
 													}
 												}break;
 											case 2:{
-													if(sprites[i].getY()>game.getHud().player.getY()){
+													if(sprites[i].getY()>game.getPlayerState().player.getY()){
 														if(sprites[i].getAnimation()!=1){
 															sprites[i].setAnimation((byte)1);
 														}
@@ -339,7 +339,7 @@ public final class EnemyManager {
 													}
 												}break;
 											case 3:{
-													if(sprites[i].getY()>game.getHud().player.getY()){
+													if(sprites[i].getY()>game.getPlayerState().player.getY()){
 														if(sprites[i].getAnimation()!=3){
 															sprites[i].setAnimation((byte)3);
 														}
@@ -355,7 +355,7 @@ public final class EnemyManager {
 							case 2:{
 									switch(sprites[i].aim){
 										case 0:{
-												if(sprites[i].getX()>game.getHud().player.getX()){
+												if(sprites[i].getX()>game.getPlayerState().player.getX()){
 													if(sprites[i].getAnimation()!=5){
 														sprites[i].setAnimation((byte)5);
 														battle.fire(i);
@@ -368,7 +368,7 @@ public final class EnemyManager {
 												}
 											}break;
 										case 1:{
-												if(sprites[i].getX()>game.getHud().player.getX()){
+												if(sprites[i].getX()>game.getPlayerState().player.getX()){
 													if(sprites[i].getAnimation()!=4){
 														sprites[i].setAnimation((byte)4);
 														battle.fire(i);
@@ -381,7 +381,7 @@ public final class EnemyManager {
 												}
 											}break;
 										case 2:{
-												if(sprites[i].getY()>game.getHud().player.getY()){
+												if(sprites[i].getY()>game.getPlayerState().player.getY()){
 													if(sprites[i].getAnimation()!=4){
 														sprites[i].setAnimation((byte)4);
 														battle.fire(i);
@@ -394,7 +394,7 @@ public final class EnemyManager {
 												}
 											}break;
 										case 3:{
-												if(sprites[i].getY()>game.getHud().player.getY()){
+												if(sprites[i].getY()>game.getPlayerState().player.getY()){
 													if(sprites[i].getAnimation()!=6){
 														sprites[i].setAnimation((byte)6);
 														battle.fire(i);
@@ -415,7 +415,7 @@ public final class EnemyManager {
 							case 3:{
 									switch(sprites[i].variant){
 										case 0:{
-												if(sprites[i].getX()>game.getHud().player.getX()){
+												if(sprites[i].getX()>game.getPlayerState().player.getX()){
 													if(sprites[i].getAnimation()!=9){
 														sprites[i].setAnimation((byte)9);
 													}
@@ -426,7 +426,7 @@ public final class EnemyManager {
 												}
 											}break;
 										case 1:{
-												if(sprites[i].getX()>game.getHud().player.getX()){
+												if(sprites[i].getX()>game.getPlayerState().player.getX()){
 													if(sprites[i].getAnimation()!=8){
 														sprites[i].setAnimation((byte)8);
 													}
@@ -437,7 +437,7 @@ public final class EnemyManager {
 												}
 											}break;
 										case 2:{
-												if(sprites[i].getY()>game.getHud().player.getY()){
+												if(sprites[i].getY()>game.getPlayerState().player.getY()){
 													if(sprites[i].getAnimation()!=9){
 														sprites[i].setAnimation((byte)9);
 													}
@@ -448,7 +448,7 @@ public final class EnemyManager {
 												}
 											}break;
 										case 3:{
-												if(sprites[i].getY()>game.getHud().player.getY()){
+												if(sprites[i].getY()>game.getPlayerState().player.getY()){
 													if(sprites[i].getAnimation()!=11){
 														sprites[i].setAnimation((byte)11);
 													}
@@ -459,20 +459,20 @@ public final class EnemyManager {
 												}
 											}break;
 									}
-									if(bullets[i].isAlive()==false){
-										bullets[i].setAnimation((byte)0);
-										bullets[i].setAlive(true);
+									if(deathSprites[i].isAlive()==false){
+										deathSprites[i].setAnimation((byte)0);
+										deathSprites[i].setAlive(true);
 										sprites[i].setAlive(false);
 										sprites[i].state=5;
 									}
 									killCount++;
 									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
+									game.getPlayerState().rewardKill(sprites[i].type);
 								}break;
 							case 4:{
 									switch(sprites[i].variant){
 										case 0:{
-												if(sprites[i].getX()>game.getHud().player.getX()){
+												if(sprites[i].getX()>game.getPlayerState().player.getX()){
 													if(sprites[i].getAnimation()!=13){
 														sprites[i].setAnimation((byte)13);
 													}
@@ -483,7 +483,7 @@ public final class EnemyManager {
 												}
 											}break;
 										case 1:{
-												if(sprites[i].getX()>game.getHud().player.getX()){
+												if(sprites[i].getX()>game.getPlayerState().player.getX()){
 													if(sprites[i].getAnimation()!=12){
 														sprites[i].setAnimation((byte)12);
 													}
@@ -494,7 +494,7 @@ public final class EnemyManager {
 												}
 											}break;
 										case 2:{
-												if(sprites[i].getY()>game.getHud().player.getY()){
+												if(sprites[i].getY()>game.getPlayerState().player.getY()){
 													if(sprites[i].getAnimation()!=13){
 														sprites[i].setAnimation((byte)13);
 													}
@@ -505,7 +505,7 @@ public final class EnemyManager {
 												}
 											}break;
 										case 3:{
-												if(sprites[i].getY()>game.getHud().player.getY()){
+												if(sprites[i].getY()>game.getPlayerState().player.getY()){
 													if(sprites[i].getAnimation()!=15){
 														sprites[i].setAnimation((byte)15);
 													}
@@ -612,7 +612,7 @@ public final class EnemyManager {
 										sprites[i].state=5;
 										killCount++;
 										effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-										game.getHud().applyDamage(sprites[i].type);
+										game.getPlayerState().rewardKill(sprites[i].type);
 									}
 								}break;
 							case 4:{
@@ -653,7 +653,7 @@ public final class EnemyManager {
 									if(sprites[i].getAnimation()!=1){
 										sprites[i].setAnimation((byte)1);
 									}
-									if(sprites[i].getSpeed()>2){
+									if(sprites[i].getTicks()>2){
 										spawnExtra(i,sprites[i].getX(2),sprites[i].getY(2));
 									}
 									if(sprites[i].getFrame()==sprites[i].getFrameCount()-1){
@@ -667,14 +667,14 @@ public final class EnemyManager {
 										sprites[i].setAlive(false);
 										sprites[i].state=5;
 									}
-									if(bullets[i].isAlive()==false){
-										bullets[i].setAnimation((byte)0);
-										bullets[i].setAlive(true);
+									if(deathSprites[i].isAlive()==false){
+										deathSprites[i].setAnimation((byte)0);
+										deathSprites[i].setAlive(true);
 										sprites[i].state=5;
 									}
 									killCount++;
 									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
+									game.getPlayerState().rewardKill(sprites[i].type);
 								}break;
 							case 4:{
 									if(sprites[i].getAnimation()!=2){
@@ -782,7 +782,7 @@ public final class EnemyManager {
 												}
 											}break;
 									}
-									if(sprites[i].getSpeed()>2){
+									if(sprites[i].getTicks()>2){
 										battle.fire(i);
 									}
 									if(sprites[i].getFrame()==sprites[i].getFrameCount()-1){
@@ -791,16 +791,16 @@ public final class EnemyManager {
 									}
 								}break;
 							case 3:{
-									if(bullets[i].isAlive()==false){
+									if(deathSprites[i].isAlive()==false){
 										sprites[i].setAlive(false);
 										sprites[i].state=5;
-										bullets[i].setAnimation((byte)0);
-										bullets[i].setAlive(true);
+										deathSprites[i].setAnimation((byte)0);
+										deathSprites[i].setAlive(true);
 										sprites[i].state=5;
 									}
 									killCount++;
 									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
+									game.getPlayerState().rewardKill(sprites[i].type);
 								}break;
 							case 4:{
 									switch(sprites[i].aim){
@@ -862,7 +862,7 @@ public final class EnemyManager {
 												if(sprites[i].getAnimation()!=4) {
 													sprites[i].setAnimation((byte)4);
 												}
-												if(sprites[i].getSpeed()>2) {
+												if(sprites[i].getTicks()>2) {
 													battle.fire(i);
 												}
 											}break;
@@ -870,7 +870,7 @@ public final class EnemyManager {
 												if(sprites[i].getAnimation()!=4) {
 													sprites[i].setAnimation((byte)4);
 												}
-												if(sprites[i].getSpeed()>2) {
+												if(sprites[i].getTicks()>2) {
 													battle.fire(i);
 												}
 											}break;
@@ -878,7 +878,7 @@ public final class EnemyManager {
 												if(sprites[i].getAnimation()!=4) {
 													sprites[i].setAnimation((byte)4);
 												}
-												if(sprites[i].getSpeed()>2) {
+												if(sprites[i].getTicks()>2) {
 													battle.fire(i);
 												}
 											}break;
@@ -894,7 +894,7 @@ public final class EnemyManager {
 												if(sprites[i].getAnimation()!=5) {
 													sprites[i].setAnimation((byte)5);
 												}
-												if(sprites[i].getSpeed()>2) {
+												if(sprites[i].getTicks()>2) {
 													battle.fire(i);
 												}
 											}break;
@@ -902,7 +902,7 @@ public final class EnemyManager {
 												if(sprites[i].getAnimation()!=3) {
 													sprites[i].setAnimation((byte)3);
 												}
-												if(sprites[i].getSpeed()>2) {
+												if(sprites[i].getTicks()>2) {
 													battle.fire(i);
 												}
 											}break;
@@ -915,14 +915,14 @@ public final class EnemyManager {
 							case 3: {
 									sprites[i].setAlive(false);
 									sprites[i].state=5;
-									if(bullets[i].isAlive()==false){
-										bullets[i].setAnimation((byte)1);
-										bullets[i].setAlive(true);
+									if(deathSprites[i].isAlive()==false){
+										deathSprites[i].setAnimation((byte)1);
+										deathSprites[i].setAlive(true);
 										sprites[i].state=5;
 									}
 									killCount++;
 									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
+									game.getPlayerState().rewardKill(sprites[i].type);
 								}break;
 							case 4: {
 									if(sprites[i].getAnimation()!=1) {
@@ -953,7 +953,7 @@ public final class EnemyManager {
 													sprites[i].setAnimation((byte)3);
 													sprites[i].angle=405;
 												}
-												if(sprites[i].getSpeed()>2) {
+												if(sprites[i].getTicks()>2) {
 													if(sprites[i].angle==45){
 														sprites[i].angle=360;
 													}else{
@@ -966,7 +966,7 @@ public final class EnemyManager {
 												if(sprites[i].getAnimation()!=2) {
 													sprites[i].setAnimation((byte)2);
 												}
-												if(sprites[i].getSpeed()>2) {
+												if(sprites[i].getTicks()>2) {
 													battle.fire(i);
 												}
 											}break;
@@ -974,7 +974,7 @@ public final class EnemyManager {
 												if(sprites[i].getAnimation()!=5) {
 													sprites[i].setAnimation((byte)5);
 												}
-												if(sprites[i].getSpeed()>3) {
+												if(sprites[i].getTicks()>3) {
 													battle.fire(i);
 												}
 											}break;
@@ -983,7 +983,7 @@ public final class EnemyManager {
 													sprites[i].setAnimation((byte)6);
 													sprites[i].angle=0;
 												}
-												if(sprites[i].getSpeed()>2) {
+												if(sprites[i].getTicks()>2) {
 													battle.fire(i);
 													sprites[i].angle=sprites[i].angle+10;
 													if(sprites[i].angle==60){
@@ -995,7 +995,7 @@ public final class EnemyManager {
 												if(sprites[i].getAnimation()!=4) {
 													sprites[i].setAnimation((byte)4);
 												}
-												if(sprites[i].getSpeed()>2) {
+												if(sprites[i].getTicks()>2) {
 													battle.fire(i);
 												}
 											}break;
@@ -1008,13 +1008,13 @@ public final class EnemyManager {
 							case 3: {
 									sprites[i].setAlive(false);
 									sprites[i].state=5;
-									if(bullets[i].isAlive()==false){
-										bullets[i].setAnimation((byte)1);
-										bullets[i].setAlive(true);
+									if(deathSprites[i].isAlive()==false){
+										deathSprites[i].setAnimation((byte)1);
+										deathSprites[i].setAlive(true);
 										sprites[i].state=5;
 									}
 									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
+									game.getPlayerState().rewardKill(sprites[i].type);
 								}break;
 							case 4: {
 									if(sprites[i].getAnimation()!=1) {
@@ -1059,29 +1059,29 @@ public final class EnemyManager {
 									}
 								}break;
 							case 2:{
-									if(sprites[i].tileX>game.getHud().playerX){
+									if(sprites[i].tileX>game.getPlayerState().playerX){
 										sprites[i].aim=2;
 										if(sprites[i].getAnimation()!=6){
 											sprites[i].setAnimation((byte)6);
 										}
-									}else if(sprites[i].tileX<game.getHud().playerX){
+									}else if(sprites[i].tileX<game.getPlayerState().playerX){
 										sprites[i].aim=3;
 										if(sprites[i].getAnimation()!=7){
 											sprites[i].setAnimation((byte)7);
 										}
-									}else if(sprites[i].tileY>game.getHud().playerY){
+									}else if(sprites[i].tileY>game.getPlayerState().playerY){
 										sprites[i].aim=1;
 										if(sprites[i].getAnimation()!=5){
 											sprites[i].setAnimation((byte)5);
 										}
-									}else if(sprites[i].tileY<game.getHud().playerY){
+									}else if(sprites[i].tileY<game.getPlayerState().playerY){
 										sprites[i].aim=0;
 										if(sprites[i].getAnimation()!=4){
 											sprites[i].setAnimation((byte)4);
 										}
 									}
-									if(sprites[i].getSpeed()>2){
-										if(Sprite.collides(sprites[i], (byte)2, game.getHud().player, (byte)0)){
+									if(sprites[i].getTicks()>2){
+										if(Sprite.collides(sprites[i], (byte)2, game.getPlayerState().player, (byte)0)){
 											battle.hit(i);
 										}
 										if(game.stage == 9 && Sprite.collides(sprites[i], (byte)2,sprites[0],(byte)0)){
@@ -1121,7 +1121,7 @@ public final class EnemyManager {
 										sprites[i].state=5;
 										killCount++;
 										effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-										game.getHud().applyDamage(sprites[i].type);
+										game.getPlayerState().rewardKill(sprites[i].type);
 									}
 								}break;
 							case 4:{
@@ -1161,7 +1161,7 @@ public final class EnemyManager {
 									if(sprites[i].getAnimation()!=1){
 										sprites[i].setAnimation((byte)1);
 									}
-									if(sprites[i].getSpeed()>2){
+									if(sprites[i].getTicks()>2){
 										spawnExtra(i,sprites[i].getX(2),sprites[i].getY(2));
 									}
 									if(sprites[i].getFrame()==sprites[i].getFrameCount()-1){
@@ -1170,15 +1170,15 @@ public final class EnemyManager {
 									}
 								}break;
 							case 3:{
-									if(bullets[i].isAlive()==false){
-										bullets[i].setAnimation((byte)1);
-										bullets[i].setAlive(true);
+									if(deathSprites[i].isAlive()==false){
+										deathSprites[i].setAnimation((byte)1);
+										deathSprites[i].setAlive(true);
 										sprites[i].setAlive(false);
 										sprites[i].state=5;
 									}
 									killCount++;
 									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
+									game.getPlayerState().rewardKill(sprites[i].type);
 								}break;
 							case 4:{
 									if(sprites[i].getAnimation()!=2){
@@ -1216,7 +1216,7 @@ public final class EnemyManager {
 												if(sprites[i].getAnimation()!=3) {
 													sprites[i].setAnimation((byte)3);
 												}
-												if(sprites[i].getFrame()>2&&sprites[i].getFrame()<19&&sprites[i].getSpeed()>2) {
+												if(sprites[i].getFrame()>2&&sprites[i].getFrame()<19&&sprites[i].getTicks()>2) {
 													battle.fire(i);
 												}
 											}break;
@@ -1229,14 +1229,14 @@ public final class EnemyManager {
 							case 3: {
 									sprites[i].setAlive(false);
 									sprites[i].state=5;
-									if(bullets[i].isAlive()==false){
-										bullets[i].setAnimation((byte)1);
-										bullets[i].setAlive(true);
+									if(deathSprites[i].isAlive()==false){
+										deathSprites[i].setAnimation((byte)1);
+										deathSprites[i].setAlive(true);
 										sprites[i].state=5;
 									}
 									killCount++;
 									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
+									game.getPlayerState().rewardKill(sprites[i].type);
 								}break;
 							case 4: {
 									if(sprites[i].getAnimation()!=2) {
@@ -1264,7 +1264,7 @@ public final class EnemyManager {
 									if(sprites[i].getAnimation()!=1) {
 										sprites[i].setAnimation((byte)1);
 									}
-									if(sprites[i].getSpeed()>2) {
+									if(sprites[i].getTicks()>2) {
 										battle.fire(i);
 									}
 									if(sprites[i].getFrame()==sprites[i].getFrameCount()-1){
@@ -1278,14 +1278,14 @@ public final class EnemyManager {
 										sprites[i].setAlive(false);
 										sprites[i].state=5;
 									}
-									if(bullets[i].isAlive()==false){
-										bullets[i].setAnimation((byte)0);
-										bullets[i].setAlive(true);
+									if(deathSprites[i].isAlive()==false){
+										deathSprites[i].setAnimation((byte)0);
+										deathSprites[i].setAlive(true);
 										sprites[i].state=5;
 									}
 									killCount++;
 									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
+									game.getPlayerState().rewardKill(sprites[i].type);
 								}break;
 							case 4: {
 									if(sprites[i].getAnimation()!=3) {
@@ -1316,7 +1316,7 @@ public final class EnemyManager {
 												if(sprites[i].getAnimation()!=3) {
 													sprites[i].setAnimation((byte)3);
 												}
-												if(sprites[i].getFrame()>1&&sprites[i].getFrame()<17&&sprites[i].getSpeed()>2) {
+												if(sprites[i].getFrame()>1&&sprites[i].getFrame()<17&&sprites[i].getTicks()>2) {
 													battle.fire(i);
 												}
 											}break;
@@ -1345,14 +1345,14 @@ public final class EnemyManager {
 							case 3: {
 									sprites[i].setAlive(false);
 									sprites[i].state=5;
-									if(bullets[i].isAlive()==false){
-										bullets[i].setAnimation((byte)1);
-										bullets[i].setAlive(true);
+									if(deathSprites[i].isAlive()==false){
+										deathSprites[i].setAnimation((byte)1);
+										deathSprites[i].setAlive(true);
 										sprites[i].state=5;
 									}
 									killCount++;
 									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
+									game.getPlayerState().rewardKill(sprites[i].type);
 								}break;
 							case 4: {
 									if(sprites[i].getAnimation()!=2) {
@@ -1378,9 +1378,9 @@ public final class EnemyManager {
 								}break;
 							case 3: {
 									sprites[i].setAlive(false);
-									if(bullets[i].isAlive()==false){
-										bullets[i].setAnimation((byte)1);
-										bullets[i].setAlive(true);
+									if(deathSprites[i].isAlive()==false){
+										deathSprites[i].setAnimation((byte)1);
+										deathSprites[i].setAlive(true);
 										sprites[i].state=5;
 									}
 								}break;
@@ -1403,8 +1403,8 @@ public final class EnemyManager {
 									if(sprites[i].getAnimation()!=2) {
 										sprites[i].setAnimation((byte)2);
 									}
-									if(sprites[i].getSpeed()>2){
-										if(Sprite.collides(sprites[i], (byte)2, game.getHud().player, (byte)0)){
+									if(sprites[i].getTicks()>2){
+										if(Sprite.collides(sprites[i], (byte)2, game.getPlayerState().player, (byte)0)){
 											battle.hit(i);
 										}
 									}
@@ -1414,15 +1414,15 @@ public final class EnemyManager {
 									}
 								}break;
 							case 3: {
-									if(bullets[i].isAlive()==false){
-										bullets[i].setAnimation((byte)0);
-										bullets[i].setAlive(true);
+									if(deathSprites[i].isAlive()==false){
+										deathSprites[i].setAnimation((byte)0);
+										deathSprites[i].setAlive(true);
 										sprites[i].state=5;
 										sprites[i].setAlive(false);
 									}
 									killCount++;
 									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
+									game.getPlayerState().rewardKill(sprites[i].type);
 								}break;
 							case 4: {
 									if(sprites[i].getAnimation()!=1) {
@@ -1450,14 +1450,14 @@ public final class EnemyManager {
 									}
 								}break;
 							case 3: {
-									if(bullets[i].isAlive()==false){
-										bullets[i].setAnimation((byte)0);
-										bullets[i].setAlive(true);
+									if(deathSprites[i].isAlive()==false){
+										deathSprites[i].setAnimation((byte)0);
+										deathSprites[i].setAlive(true);
 										sprites[i].setAlive(false);
 										sprites[i].state=5;
 									}
 									effects[i].place(-game.getWorld().offsetX+sprites[i].getX(),-game.getWorld().offsetY+sprites[i].getY());
-									game.getHud().applyDamage(sprites[i].type);
+									game.getPlayerState().rewardKill(sprites[i].type);
 								}break;
 							case 4: {
 									if(sprites[i].getAnimation()!=1) {
@@ -1471,31 +1471,31 @@ public final class EnemyManager {
 	}
 	/**查找威胁物*/
 	public final boolean hasThreat() {
-		switch(GameState.nextDirection()) {
+		switch(GameState.getDirection()) {
 			case 0: {
 					for(int i=0;i<sprites.length;i++) {
-						if(sprites[i].isAlive()&&Sprite.collides(sprites[i],(byte)1,game.hud.player,(byte)1)&&sprites[i].getY()>game.hud.player.getY()) {
+						if(sprites[i].isAlive()&&Sprite.collides(sprites[i],(byte)1,game.playerState.player,(byte)1)&&sprites[i].getY()>game.playerState.player.getY()) {
 							return true;
 						}
 					}
 				}break;
 			case 1: {
 					for(int i=0;i<sprites.length;i++) {
-						if(sprites[i].isAlive()&&Sprite.collides(sprites[i],(byte)1,game.hud.player,(byte)1)&&sprites[i].getY()<game.hud.player.getY()) {
+						if(sprites[i].isAlive()&&Sprite.collides(sprites[i],(byte)1,game.playerState.player,(byte)1)&&sprites[i].getY()<game.playerState.player.getY()) {
 							return true;
 						}
 					}
 				}break;
 			case 2: {
 					for(int i=0;i<sprites.length;i++) {
-						if(sprites[i].isAlive()&&Sprite.collides(sprites[i],(byte)1,game.hud.player,(byte)1)&&sprites[i].getX()<game.hud.player.getX()) {
+						if(sprites[i].isAlive()&&Sprite.collides(sprites[i],(byte)1,game.playerState.player,(byte)1)&&sprites[i].getX()<game.playerState.player.getX()) {
 							return true;
 						}
 					}
 				}break;
 			case 3: {
 					for(int i=0;i<sprites.length;i++) {
-						if(sprites[i].isAlive()&&Sprite.collides(sprites[i],(byte)1,game.hud.player,(byte)1)&&sprites[i].getX()>game.hud.player.getX()) {
+						if(sprites[i].isAlive()&&Sprite.collides(sprites[i],(byte)1,game.playerState.player,(byte)1)&&sprites[i].getX()>game.playerState.player.getX()) {
 							return true;
 						}
 					}
@@ -1510,8 +1510,8 @@ public final class EnemyManager {
 			//根据精灵队伍设定目标参数
 			switch(sprites[i].team) {
 				case 0:{
-						targetX=game.hud.playerX;
-						targetY=game.hud.playerY;
+						targetX=game.playerState.playerX;
+						targetY=game.playerState.playerY;
 					}break;
 				case 1:{
 					targetX=LevelData.spawnTable[level][0][1];
@@ -1933,18 +1933,18 @@ public final class EnemyManager {
 		}
 		//更新特效
 		for(int i=0;i<effects.length;i++) {
-			if(effects[i].visible&&Sprite.collides(effects[i].game.hud.player,(byte)0 ,effects[i].sprite,(byte)0)){
+			if(effects[i].visible&&Sprite.collides(effects[i].game.playerState.player,(byte)0 ,effects[i].sprite,(byte)0)){
 				switch(effects[i].kind){
 					case 1:
 					case 2:
 					case 3:{
-							GameUtil.hasLeftGun=true;
+							GameUtil.hasMedkit=true;
 						}break;
 					case 4:{
-							GameUtil.hasBackGun=true;
+							GameUtil.hasShield=true;
 						}break;
 					case 5:{
-							GameUtil.hasRightGun=true;
+							GameUtil.hasBomb=true;
 						}break;
 				}
 				effects[i].visible=false;
@@ -1986,13 +1986,13 @@ public final class EnemyManager {
 					count--;
 				}
 			}
-			if(count == 0 && bullets[0].isAlive()==false){
-				if(game.ready==false){
+			if(count == 0 && deathSprites[0].isAlive()==false){
+				if(game.stageEndPending==false){
 					flag=true;
 				}else{
-					GameUtil.level=100;
-					game.showMenu();
-					game.ready=false;
+					GameUtil.afterTalk=100;
+					game.showTalk();
+					game.stageEndPending=false;
 				}
 			}
 		}else if(game.stage==8){
@@ -2003,22 +2003,22 @@ public final class EnemyManager {
 				}
 			}
 			if(count==3){
-				if(game.ready==false){
+				if(game.stageEndPending==false){
 					flag=true;
 				}else{
-					GameUtil.level=100;
-					game.showMenu();
-					game.ready=false;
+					GameUtil.afterTalk=100;
+					game.showTalk();
+					game.stageEndPending=false;
 				}
 			}
 		}else if(game.stage==9){
 			if(killCount >= 200){
-				if(game.ready==false){
+				if(game.stageEndPending==false){
 					flag=true;
 				}else{
-					GameUtil.level=100;
-					game.showMenu();
-					game.ready=false;
+					GameUtil.afterTalk=100;
+					game.showTalk();
+					game.stageEndPending=false;
 				}
 			}
 		}else if(game.stage==12){
@@ -2028,13 +2028,13 @@ public final class EnemyManager {
 					count--;
 				}
 			}
-			if(count==0&&bullets[0].isAlive()==false){
-				if(game.ready==false){
+			if(count==0&&deathSprites[0].isAlive()==false){
+				if(game.stageEndPending==false){
 					flag=true;
 				}else{
-					GameUtil.level=2;
+					GameUtil.afterTalk=2;
 					Midlet.gameCanvas.setScreen(new ResultScreen(game));
-					game.ready=false;
+					game.stageEndPending=false;
 				}
 			}
 		}
@@ -2063,13 +2063,13 @@ public final class EnemyManager {
 			}
 			g.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		}
-		for(int i=0;i<bullets.length;i++){
-			if(bullets[i].isAlive()) {
-				bullets[i].setPosition(sprites[i].getX(),sprites[i].getY());
-				bullets[i].update();
-				bullets[i].draw(g);
-				if(bullets[i].getFrame()==bullets[i].getFrameCount()-1){
-					bullets[i].setAlive(false);
+		for(int i=0;i<deathSprites.length;i++){
+			if(deathSprites[i].isAlive()) {
+				deathSprites[i].setPosition(sprites[i].getX(),sprites[i].getY());
+				deathSprites[i].update();
+				deathSprites[i].draw(g);
+				if(deathSprites[i].getFrame()==deathSprites[i].getFrameCount()-1){
+					deathSprites[i].setAlive(false);
 				}
 			}
 		}

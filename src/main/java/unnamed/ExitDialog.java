@@ -23,7 +23,7 @@ public final class ExitDialog implements Screen {
 	private int state = 0;
 	
 	@Override
-	public void paint2(Graphics g) {
+	public void paint(Graphics g) {
 		g.setColor(0x000000);
 		g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		g.setColor(0xffffff);
@@ -43,11 +43,11 @@ public final class ExitDialog implements Screen {
 	}
 
 	@Override
-	public void keyPressed2(int keyCode) {
+	public void keyPressed(int keyCode) {
 		if (state == 0) {
 			if (keyCode == -6)
 				state = 1;
-			if (keyCode == -7) midlet.showStart();
+			if (keyCode == -7) midlet.showMainMenu();
 		} else {
 			if (keyCode == -6) {
 				try {
@@ -67,7 +67,7 @@ public final class ExitDialog implements Screen {
 	}
 
 	@Override
-	public void keyReleased2(int keyCode) {
+	public void keyReleased(int keyCode) {
 
 	}
 

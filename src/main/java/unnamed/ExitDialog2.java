@@ -19,7 +19,7 @@ public final class ExitDialog2 implements Screen {
 		this.backImage = GameUtil.loadImage("back");
 	}
 
-	public final void paint2(Graphics graphics) {
+	public final void paint(Graphics graphics) {
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, GameUtil.screenWidth, GameUtil.playHeight);
 		graphics.setColor(16777215);
@@ -31,7 +31,7 @@ public final class ExitDialog2 implements Screen {
 		graphics.drawString("返回", GameUtil.screenWidth, GameUtil.screenHeight, 40);
 	}
 
-	public final void keyPressed2(int key) {
+	public final void keyPressed(int key) {
 		if (key == -6) {
 			try {
 				((MIDlet)this.midlet).platformRequest(this.readPortalUrl());
@@ -42,7 +42,7 @@ public final class ExitDialog2 implements Screen {
 		}
 
 		if (key == -7) {
-			this.midlet.showStart();
+			this.midlet.showMainMenu();
 		}
 
 	}
@@ -75,7 +75,7 @@ public final class ExitDialog2 implements Screen {
 		return result;
 	}
 
-	public final void keyReleased2(int key) {
+	public final void keyReleased(int key) {
 	}
 
 	public final void update() {

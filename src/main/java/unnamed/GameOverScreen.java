@@ -16,7 +16,7 @@ public final class GameOverScreen implements Screen {
 	}
 
 	@Override
-	public void paint2(Graphics g) {
+	public void paint(Graphics g) {
 		g.setColor(0x000000);
 		g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		
@@ -24,7 +24,7 @@ public final class GameOverScreen implements Screen {
 		
 		if (sprite.getFrame() != sprite.getFrameCount() - 1) {
 			sprite.update();
-		} else midlet.showStart();
+		} else midlet.showMainMenu();
 		                  
 		sprite.draw(g);
 	}
@@ -35,14 +35,14 @@ public final class GameOverScreen implements Screen {
 	}
 
 	@Override
-	public void keyPressed2(int keyCode) {
+	public void keyPressed(int keyCode) {
 		if (sprite.getFrame() == sprite.getFrameCount() - 1) {
-			midlet.showStart();
+			midlet.showMainMenu();
 		}
 	}
 
 	@Override
-	public void keyReleased2(int keyCode) {
+	public void keyReleased(int keyCode) {
 
 	}
 

@@ -112,7 +112,7 @@ public final class GameScene implements Screen {
 
 	}
 
-	public final void paint2(Graphics graphics) {
+	public final void paint(Graphics graphics) {
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, GameUtil.screenWidth, GameUtil.playHeight);
 		this.midlet.world.drawLayer(graphics, 0);
@@ -123,10 +123,10 @@ public final class GameScene implements Screen {
 		int index = 0;
 
 		while (true) {
-			if (index < this.midlet.sound.sprites.length) {
-				if (this.midlet.sound.sprites[index].isAlive() && this.midlet.hud.player.getHealth() > 0 && this.midlet.sound.sprites[index].getHealth() > 0
-						&& Sprite.collides(this.midlet.hud.player, (byte)0, this.midlet.sound.sprites[index], (byte)0)) {
-					spritesBehind = this.midlet.hud.player.getY() > this.midlet.sound.sprites[index].getY();
+			if (index < this.midlet.enemies.sprites.length) {
+				if (this.midlet.enemies.sprites[index].isAlive() && this.midlet.playerState.player.getHealth() > 0 && this.midlet.enemies.sprites[index].getHealth() > 0
+						&& Sprite.collides(this.midlet.playerState.player, (byte)0, this.midlet.enemies.sprites[index], (byte)0)) {
+					spritesBehind = this.midlet.playerState.player.getY() > this.midlet.enemies.sprites[index].getY();
 					break;
 				}
 
@@ -139,31 +139,31 @@ public final class GameScene implements Screen {
 		}
 
 		if (spritesBehind) {
-			midlet.sound.render(graphics);
-			midlet.hud.draw(graphics);
+			midlet.enemies.render(graphics);
+			midlet.playerState.draw(graphics);
 		} else {
-			midlet.hud.draw(graphics);
-			midlet.sound.render(graphics);
+			midlet.playerState.draw(graphics);
+			midlet.enemies.render(graphics);
 		}
 
-		midlet.hud.battle.draw(graphics);
+		midlet.playerState.bullets.draw(graphics);
 
 
 	}
 
-	public final void keyPressed2(int key) {
-		midlet.hud.keyPressed(key);
+	public final void keyPressed(int key) {
+		midlet.playerState.keyPressed(key);
 	}
 
-	public final void keyReleased2(int key) {
-		midlet.hud.keyReleased(key);
+	public final void keyReleased(int key) {
+		midlet.playerState.keyReleased(key);
 	}
 
 	public final void update() {
-		if (midlet.world.dirty) {
-			midlet.hud.update();
+		if (midlet.world.drawn) {
+			midlet.playerState.update();
 		}
 
-		midlet.sound.update();
+		midlet.enemies.update();
 	}
 }

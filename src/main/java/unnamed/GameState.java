@@ -10,7 +10,7 @@ public final class GameState {
 	private static int direction = 0;
 
 	public Sprite player;
-	public BulletManager battle;
+	public BulletManager bullets;
 	private HudScreen hudScreen;
 	private Midlet midlet;
 	// the player's map position in pixels, and its tile
@@ -19,22 +19,22 @@ public final class GameState {
 	public int playerX;
 	public int playerY;
 	// the player's screen position
-	public int focusXOffset;
-	public int focusYOffset;
+	public int screenX;
+	public int screenY;
 	// where the bullets start from
 	public int aimX;
 	public int aimY;
-	public int maxGold = 100;
+	public int maxHealth = 100;
 	// 0 the pause menu, otherwise the plain pause
 	public int menuState = 0;
 	// a laser is out
-	public boolean active = false;
+	public boolean laserOut = false;
 	// the shield (the item of #) is up
-	public boolean visible = false;
+	public boolean shielded = false;
 	// a move key is held
-	public boolean locked = false;
+	public boolean walking = false;
 	// the fire key is held
-	public boolean flashing = false;
+	public boolean firing = false;
 	// the exit: reached, a short wait that a key skips, then the dialogue
 	public boolean talkStarted = false;
 	public boolean talkSkipped = false;
@@ -50,51 +50,51 @@ public final class GameState {
 		py = mapY << 4;
 		player = new Sprite("/player.sprite", "/player.png");
 		player.setAnimation((byte) direction);
-		battle = new BulletManager(midlet);
+		bullets = new BulletManager(midlet);
 		hudScreen = new HudScreen(midlet);
-		if (GameUtil.gold <= 0) {
-			GameUtil.gold = maxGold;
+		if (GameUtil.health <= 0) {
+			GameUtil.health = maxHealth;
 		}
 		place();
 		midlet.saveGame();
 	}
 
 	// The facing: 0 down, 1 up, 2 left, 3 right.
-	public static int nextDirection() {
+	public static int getDirection() {
 		return direction;
 	}
 
 	private void place() {
 		midlet.world.centerOn(px, py);
-		focusXOffset = midlet.world.offsetX + px;
-		focusYOffset = midlet.world.offsetY + py;
-		player.setPosition(focusXOffset, focusYOffset);
-		player.hp = GameUtil.gold;
-		aimX = focusXOffset + 4;
-		aimY = focusYOffset + 4;
+		screenX = midlet.world.offsetX + px;
+		screenY = midlet.world.offsetY + py;
+		player.setPosition(screenX, screenY);
+		player.hp = GameUtil.health;
+		aimX = screenX + 4;
+		aimY = screenY + 4;
 	}
 
 	private void fire() {
-		if (!active) {
-			battle.fire(aimX, aimY);
+		if (!laserOut) {
+			bullets.fire(aimX, aimY);
 			hudScreen.firing = true;
-			active = GameUtil.kills == 1;
+			laserOut = GameUtil.weapon == 1;
 		}
 	}
 
 	public final void hurt(int damage) {
-		if (!visible) {
-			GameUtil.gold -= damage;
+		if (!shielded) {
+			GameUtil.health -= damage;
 		}
 	}
 
 	// The reward for a kill of an enemy of that type: its health in experience.
-	public final void applyDamage(int enemyType) {
-		GameUtil.score += LevelData.hpTable[enemyType][0];
-		if (GameUtil.score >= GameUtil.hpLevel * (GameUtil.hpLevel + 1) * 5) {
-			GameUtil.score -= GameUtil.hpLevel * (GameUtil.hpLevel + 1) * 5;
-			GameUtil.hpLevel++;
-			GameUtil.expLevel++;
+	public final void rewardKill(int enemyType) {
+		GameUtil.experience += LevelData.hpTable[enemyType][0];
+		if (GameUtil.experience >= GameUtil.playerLevel * (GameUtil.playerLevel + 1) * 5) {
+			GameUtil.experience -= GameUtil.playerLevel * (GameUtil.playerLevel + 1) * 5;
+			GameUtil.playerLevel++;
+			GameUtil.upgradePoints++;
 		}
 	}
 
@@ -105,43 +105,43 @@ public final class GameState {
 			}
 			if (talkDone && !talkRequested) {
 				talkRequested = true;
-				GameUtil.level = 100;
-				midlet.showMenu();
+				GameUtil.afterTalk = 100;
+				midlet.showTalk();
 			}
 			return;
 		}
-		if (locked && midlet.world.canMove(playerX, playerY, direction) && !midlet.sound.hasThreat()) {
+		if (walking && midlet.world.canMove(playerX, playerY, direction) && !midlet.enemies.hasThreat()) {
 			px += direction == 2 ? -STEP : direction == 3 ? STEP : 0;
 			py += direction == 1 ? -STEP : direction == 0 ? STEP : 0;
 			playerX = px >> 4;
 			playerY = py >> 4;
 		}
 		place();
-		if (flashing && Midlet.gameCanvas.frame % 4 == 0) {
+		if (firing && Midlet.gameCanvas.frame % 4 == 0) {
 			fire();
 		}
-		battle.update();
-		if (visible && --timer <= 0) {
-			visible = false;
+		bullets.update();
+		if (shielded && --timer <= 0) {
+			shielded = false;
 		}
 		if (midlet.world.map.layers[2][playerX][playerY] < -5) {
 			talkStarted = true;
 			timer = 25;
 		}
-		if (GameUtil.gold <= 0) {
+		if (GameUtil.health <= 0) {
 			GameUtil.gameState = 2;
-			midlet.showPause();
+			midlet.showGameOver();
 		}
 	}
 
 	public final void draw(Graphics g) {
 		player.update();
 		player.draw(g);
-		if (visible) {
+		if (shielded) {
 			g.setColor(0x00ffff);
 			g.drawArc(player.getX() - 4, player.getY() - 4, player.getWidth() + 8, player.getHeight() + 8, 0, 360);
 		}
-		hudScreen.paint2(g);
+		hudScreen.paint(g);
 	}
 
 	public final void keyPressed(int key) {
@@ -168,23 +168,23 @@ public final class GameState {
 				break;
 			case 53 :
 			case -5 :
-				flashing = true;
+				firing = true;
 				fire();
 				break;
 			case 51 :
-				battle.advanceState();
+				bullets.nextWeapon();
 				break;
 			case 48 :
-				if (GameUtil.hasLeftGun) {
-					GameUtil.hasLeftGun = false;
-					GameUtil.gold = maxGold;
+				if (GameUtil.hasMedkit) {
+					GameUtil.hasMedkit = false;
+					GameUtil.health = maxHealth;
 				}
 				break;
 			case 42 :
-				if (GameUtil.hasRightGun) {
-					GameUtil.hasRightGun = false;
-					for (int i = 0; i < midlet.sound.sprites.length; i++) {
-						Sprite enemy = midlet.sound.sprites[i];
+				if (GameUtil.hasBomb) {
+					GameUtil.hasBomb = false;
+					for (int i = 0; i < midlet.enemies.sprites.length; i++) {
+						Sprite enemy = midlet.enemies.sprites[i];
 						if (enemy.isAlive() && enemy.type != 13 && enemy.getX() > 0 && enemy.getX() < GameUtil.screenWidth && enemy.getY() > 0 && enemy.getY() < GameUtil.playHeight) {
 							enemy.hp -= 10;
 							if (enemy.state == 0 || enemy.state == 1) {
@@ -195,19 +195,19 @@ public final class GameState {
 				}
 				break;
 			case 35 :
-				if (GameUtil.hasBackGun) {
-					GameUtil.hasBackGun = false;
-					visible = true;
+				if (GameUtil.hasShield) {
+					GameUtil.hasShield = false;
+					shielded = true;
 					timer = 250;
 				}
 				break;
 			case -6 :
 				menuState = 0;
-				midlet.showEnding();
+				midlet.showPauseMenu();
 				break;
 			case -7 :
 				menuState = 1;
-				midlet.showEnding();
+				midlet.showPauseMenu();
 				break;
 		}
 	}
@@ -215,7 +215,7 @@ public final class GameState {
 	private void walk(int newDirection) {
 		direction = newDirection;
 		player.setAnimation((byte) direction);
-		locked = true;
+		walking = true;
 	}
 
 	public final void keyReleased(int key) {
@@ -228,11 +228,11 @@ public final class GameState {
 			case -3 :
 			case 54 :
 			case -4 :
-				locked = false;
+				walking = false;
 				break;
 			case 53 :
 			case -5 :
-				flashing = false;
+				firing = false;
 				break;
 		}
 	}

@@ -8,23 +8,23 @@ import javax.microedition.lcdui.Image;
 public final class GameUtil {
     public static int        gameState           = 1;
 
-    public static int        level               = 1;
+    public static int        afterTalk           = 1;
 
-    public static boolean    hasLeftGun          = true;
-    public static boolean    hasRightGun         = true;
-    public static boolean    hasBackGun          = true;
+    public static boolean    hasMedkit           = true;
+    public static boolean    hasBomb             = true;
+    public static boolean    hasShield           = true;
 
-    public static int        gold                = 0;
-    public static int        score               = 0;
-    public static int        kills;
+    public static int        health              = 0;
+    public static int        experience          = 0;
+    public static int        weapon;
 
-    public static int        hpLevel             = 1;
-    public static int        expLevel        = 0;
+    public static int        playerLevel         = 1;
+    public static int        upgradePoints       = 0;
 
     public static boolean    paused              = false;
 
-    public static int[]      upgrades            = new int[3];
-    public static int[]      cooldowns           = new int[3];
+    public static int[]      weaponLevels        = new int[3];
+    public static int[]      upgradeProgress     = new int[3];
 
     public final static Font font                = Font.getFont(Font.FACE_SYSTEM,
                                                          Font.STYLE_PLAIN,

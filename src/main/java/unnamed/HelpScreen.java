@@ -20,7 +20,7 @@ public final class HelpScreen implements Screen {
 	}
 
 	@Override
-	public void paint2(Graphics g) {
+	public void paint(Graphics g) {
 		g.setColor(0x000000);
 		g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		g.setFont(GameUtil.font);
@@ -38,7 +38,7 @@ public final class HelpScreen implements Screen {
 	}
 
 	@Override
-	public void keyPressed2(int keyCode) {
+	public void keyPressed(int keyCode) {
 		switch (keyCode) {
 		case -2:
 		case Canvas.KEY_NUM8:
@@ -51,11 +51,11 @@ public final class HelpScreen implements Screen {
 			
 			switch (GameUtil.gameState) {
 			case 2:
-				midlet.showStart();
+				midlet.showMainMenu();
 				System.out.println("===");
 				break;
 			case 3:
-				midlet.showMainMenu();
+				midlet.showGame();
 				System.out.println("===1");
 				break;
 			}
@@ -64,7 +64,7 @@ public final class HelpScreen implements Screen {
 	}
 
 	@Override
-	public void keyReleased2(int keyCode) {
+	public void keyReleased(int keyCode) {
 		
 	}
 }

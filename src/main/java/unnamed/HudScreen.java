@@ -60,15 +60,15 @@ public final class HudScreen implements Screen {
 	private int gunWidth;
 	private Sprite gunSprite;
 
-	public final void keyPressed2(int keyCode) {
+	public final void keyPressed(int keyCode) {
 		;
 	}
 
-	public final void keyReleased2(int keyCode) {
+	public final void keyReleased(int keyCode) {
 		;
 	}
 
-	public final void paint2(Graphics g) {
+	public final void paint(Graphics g) {
 		g.setFont(GameUtil.font);
 		byte b = 20;
         
@@ -76,7 +76,7 @@ public final class HudScreen implements Screen {
         // HUD
 		uiSprite.draw(g);
 		g.setClip(uiSprite.getX(6), uiSprite.getY(6),
-				100 * GameUtil.gold / midlet.hud.maxGold * hpImage.getWidth() / 100,
+				100 * GameUtil.health / midlet.playerState.maxHealth * hpImage.getWidth() / 100,
 				uiSprite.getHeight(6));
 		g.drawImage(hpImage, uiSprite.getX(6),  uiSprite.getY(6), b);
 		doudouSprites[0].update();
@@ -84,7 +84,7 @@ public final class HudScreen implements Screen {
 
 		g.setClip(0,0,GameUtil.screenWidth,GameUtil.screenHeight);
 		g.drawImage(hp2Image, uiSprite.getX(6),  uiSprite.getY(6), b);
-		g.setClip(uiSprite.getX(7), uiSprite.getY(7), 100 * GameUtil.score / (GameUtil.hpLevel * (GameUtil.hpLevel + 1) * 5) * expImage.getWidth() / 100,
+		g.setClip(uiSprite.getX(7), uiSprite.getY(7), 100 * GameUtil.experience / (GameUtil.playerLevel * (GameUtil.playerLevel + 1) * 5) * expImage.getWidth() / 100,
 				uiSprite.getHeight(7));
 		g.drawImage(expImage, uiSprite.getX(7), uiSprite.getY(7), b);
 		doudouSprites[1].update();
@@ -96,21 +96,21 @@ public final class HudScreen implements Screen {
 		g.setClip(0,0,GameUtil.screenWidth,GameUtil.screenHeight);
 		//gunImage
 		g.setClip(uiSprite.getX(5),  uiSprite.getY(5), gunWidth, gunImage.getHeight());
-		g.drawImage(gunImage, uiSprite.getX(5) - gunWidth * BulletManager.getState(), uiSprite.getY(5), b);
+		g.drawImage(gunImage, uiSprite.getX(5) - gunWidth * BulletManager.getWeapon(), uiSprite.getY(5), b);
 
 
 
-        if (GameUtil.hasLeftGun) {
+        if (GameUtil.hasMedkit) {
             g.setClip(uiSprite.getX(2), uiSprite.getY(2), objectWidth,
                     objectImage.getHeight());
             g.drawImage(objectImage, uiSprite.getX(2), uiSprite.getY(2), b);
         }
-        if (GameUtil.hasRightGun) {
+        if (GameUtil.hasBomb) {
             g.setClip(uiSprite.getX(3), uiSprite.getY(3), objectWidth,
                     objectImage.getHeight());
             g.drawImage(objectImage, uiSprite.getX(3) - objectWidth, uiSprite.getY(3), b);
         }
-        if (GameUtil.hasBackGun) {
+        if (GameUtil.hasShield) {
             g.setClip(uiSprite.getX(4), uiSprite.getY(4), objectWidth,
                     objectImage.getHeight());
             g.drawImage(objectImage, uiSprite.getX(4) - objectWidth * 2, uiSprite.getY(4), b);
@@ -120,8 +120,8 @@ public final class HudScreen implements Screen {
 
         if (firing) {
             gunSprite.setPlaying(true);
-            if(gunSprite.getAnimation() != BulletManager.getState())
-                gunSprite.setAnimation((byte) BulletManager.getState());
+            if(gunSprite.getAnimation() != BulletManager.getWeapon())
+                gunSprite.setAnimation((byte) BulletManager.getWeapon());
             
             if(gunSprite.getFrame()==gunSprite.getFrameCount()-1){
             	gunSprite.setPlaying(false);

@@ -80,7 +80,7 @@ public final class LevelUpScreen implements Screen {
 	}
 
 	@Override
-	public void paint2(Graphics g) {
+	public void paint(Graphics g) {
 		g.drawImage(uiBackground, 0, 0, 0);
 
 		levelUiSprite.update();
@@ -95,7 +95,7 @@ public final class LevelUpScreen implements Screen {
 						g.drawImage(overImage, levelUiSprite.getX(12), levelUiSprite.getY(12), Graphics.HCENTER | Graphics.TOP);
 					} else {
 						g.setColor(0xffffff);
-						g.drawString(BulletManager.upgradeLimits[0][BulletManager.getLevel(0)] - GameUtil.cooldowns[i] + "", levelUiSprite.getX(12), levelUiSprite.getY(12), 20);
+						g.drawString(BulletManager.levelCosts[0][BulletManager.getLevel(0)] - GameUtil.upgradeProgress[i] + "", levelUiSprite.getX(12), levelUiSprite.getY(12), 20);
 					}
 					break;
 				case 1:
@@ -104,7 +104,7 @@ public final class LevelUpScreen implements Screen {
 						g.drawImage(overImage, levelUiSprite.getX(13), levelUiSprite.getY(13), Graphics.HCENTER | Graphics.TOP);
 					} else {
 						g.setColor(0xffffff);
-						g.drawString(BulletManager.upgradeLimits[1][BulletManager.getLevel(1)] - GameUtil.cooldowns[i] + "", levelUiSprite.getX(13), levelUiSprite.getY(13), 20);
+						g.drawString(BulletManager.levelCosts[1][BulletManager.getLevel(1)] - GameUtil.upgradeProgress[i] + "", levelUiSprite.getX(13), levelUiSprite.getY(13), 20);
 					}
 					break;
 				case 2:
@@ -113,7 +113,7 @@ public final class LevelUpScreen implements Screen {
 						g.drawImage(overImage, levelUiSprite.getX(14), levelUiSprite.getY(14), Graphics.HCENTER | Graphics.TOP);
 					} else {
 						g.setColor(0xffffff);
-						g.drawString(BulletManager.upgradeLimits[2][BulletManager.getLevel(2)] - GameUtil.cooldowns[i] + "", levelUiSprite.getX(14), levelUiSprite.getY(14), 20);
+						g.drawString(BulletManager.levelCosts[2][BulletManager.getLevel(2)] - GameUtil.upgradeProgress[i] + "", levelUiSprite.getX(14), levelUiSprite.getY(14), 20);
 					}
 					break;
 				}	
@@ -122,7 +122,7 @@ public final class LevelUpScreen implements Screen {
 		
 		g.setColor(0xffffff);
 		
-		g.drawString(GameUtil.expLevel + "", levelUiSprite.getX(15), levelUiSprite.getY(15),
+		g.drawString(GameUtil.upgradePoints + "", levelUiSprite.getX(15), levelUiSprite.getY(15),
 				20);
 
 		
@@ -138,12 +138,12 @@ public final class LevelUpScreen implements Screen {
 			g.drawImage(okImage, GameUtil.screenWidth >> 1, GameUtil.playHeight >> 1, 3);
 		}
 		
-		g.drawImage(sandanImages[GameUtil.upgrades[0]], levelUiSprite.getX(19), 
+		g.drawImage(sandanImages[GameUtil.weaponLevels[0]], levelUiSprite.getX(19), 
 				levelUiSprite.getY(19), Graphics.LEFT | Graphics.TOP);
 		
-		g.drawImage(jiguangImages[GameUtil.upgrades[1]], levelUiSprite.getX(20), levelUiSprite.getY(20), Graphics.LEFT | Graphics.TOP);
+		g.drawImage(jiguangImages[GameUtil.weaponLevels[1]], levelUiSprite.getX(20), levelUiSprite.getY(20), Graphics.LEFT | Graphics.TOP);
 		
-		g.drawImage(genzongImages[GameUtil.upgrades[2]], levelUiSprite.getX(21), levelUiSprite.getY(21), Graphics.LEFT | Graphics.TOP);
+		g.drawImage(genzongImages[GameUtil.weaponLevels[2]], levelUiSprite.getX(21), levelUiSprite.getY(21), Graphics.LEFT | Graphics.TOP);
 		
 		levelUiDownSprite.draw(g);
 		
@@ -151,18 +151,18 @@ public final class LevelUpScreen implements Screen {
 		switch (selected) {
 		
 		case 0:
-			if (gunEffectSprite.getAnimation() != selected + GameUtil.upgrades[selected]) {
-				gunEffectSprite.setAnimation((byte) (selected + GameUtil.upgrades[selected]));
+			if (gunEffectSprite.getAnimation() != selected + GameUtil.weaponLevels[selected]) {
+				gunEffectSprite.setAnimation((byte) (selected + GameUtil.weaponLevels[selected]));
 			}
 			break;
 		case 1:
-			if (gunEffectSprite.getAnimation() != 4 + GameUtil.upgrades[selected]) {
-				gunEffectSprite.setAnimation((byte) (4 + GameUtil.upgrades[selected]));
+			if (gunEffectSprite.getAnimation() != 4 + GameUtil.weaponLevels[selected]) {
+				gunEffectSprite.setAnimation((byte) (4 + GameUtil.weaponLevels[selected]));
 			}
 			break;    
 		case 2:
-			if (gunEffectSprite.getAnimation() != 9 + GameUtil.upgrades[selected]) {
-				gunEffectSprite.setAnimation((byte) (9 + GameUtil.upgrades[selected]));
+			if (gunEffectSprite.getAnimation() != 9 + GameUtil.weaponLevels[selected]) {
+				gunEffectSprite.setAnimation((byte) (9 + GameUtil.weaponLevels[selected]));
 			}
 			break;
 		}
@@ -171,7 +171,7 @@ public final class LevelUpScreen implements Screen {
 		gunEffectSprite.draw(g);
 		
 		g.setColor(0xffffff);
-		upgradePanels[selected].paint(g, GameUtil.upgrades[selected]);
+		upgradePanels[selected].paint(g, GameUtil.weaponLevels[selected]);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public final class LevelUpScreen implements Screen {
 	}
 
 	@Override
-	public void keyPressed2(int keyCode) {
+	public void keyPressed(int keyCode) {
         switch (keyCode) {
         
         case Canvas.KEY_NUM5:
@@ -199,7 +199,7 @@ public final class LevelUpScreen implements Screen {
 					levelUiSprite.setAnimation((byte) 3);
 					break;	
 				}
-				if (GameUtil.upgrades[selected] < BulletManager.upgradeLimits[selected].length)
+				if (GameUtil.weaponLevels[selected] < BulletManager.levelCosts[selected].length)
 					state = 1;	
 				
 			} else {
@@ -217,11 +217,11 @@ public final class LevelUpScreen implements Screen {
         	
         	if (state == 0) {
         		levelUiSprite.setAnimation((byte) 5);
-        		this.midlet.showMainMenu();
-        		this.midlet.hud.active = false;
-        		this.midlet.hud.visible = false;
-        		this.midlet.hud.locked = false;
-        		this.midlet.hud.flashing = false;
+        		this.midlet.showGame();
+        		this.midlet.playerState.laserOut = false;
+        		this.midlet.playerState.shielded = false;
+        		this.midlet.playerState.walking = false;
+        		this.midlet.playerState.firing = false;
         		return;
         	}
         	// cancels the pending confirmation
@@ -245,7 +245,7 @@ public final class LevelUpScreen implements Screen {
 	}
 
 	@Override
-	public void keyReleased2(int keyCode) {
+	public void keyReleased(int keyCode) {
 
 	}
 

@@ -26,7 +26,7 @@ public final class LoadingScreen implements Screen {
 		this.tipIndex = GameUtil.randomRange(0, 3);
 	}
 
-	public final void paint2(Graphics graphics) {
+	public final void paint(Graphics graphics) {
 		graphics.setColor(0);
 		graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		graphics.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
@@ -40,34 +40,34 @@ public final class LoadingScreen implements Screen {
 		switch (this.state) {
 			case 0 :
 				if (this.midlet.stage == 0) {
-					if (this.midlet.menu != null) {
-						this.midlet.menu = null;
+					if (this.midlet.gameScene != null) {
+						this.midlet.gameScene = null;
 					}
 
 					if (this.midlet.world != null) {
 						this.midlet.world = null;
 					}
 
-					if (this.midlet.hud != null) {
-						this.midlet.hud = null;
+					if (this.midlet.playerState != null) {
+						this.midlet.playerState = null;
 					}
 
 					this.midlet.stage = 13;
 					this.started = true;
-					GameUtil.score = 0;
-					this.midlet.difficulty = 1;
-					GameUtil.hpLevel = 1;
-					GameUtil.hasRightGun = true;
-					GameUtil.hasLeftGun = true;
-					GameUtil.hasBackGun = true;
-					GameUtil.expLevel = 0;
-					GameUtil.gold = 0;
-					GameUtil.cooldowns[0] = 0;
-					GameUtil.cooldowns[1] = 0;
-					GameUtil.cooldowns[2] = 0;
-					GameUtil.upgrades[0] = 0;
-					GameUtil.upgrades[1] = 0;
-					GameUtil.upgrades[2] = 0;
+					GameUtil.experience = 0;
+					this.midlet.talkIndex = 1;
+					GameUtil.playerLevel = 1;
+					GameUtil.hasBomb = true;
+					GameUtil.hasMedkit = true;
+					GameUtil.hasShield = true;
+					GameUtil.upgradePoints = 0;
+					GameUtil.health = 0;
+					GameUtil.upgradeProgress[0] = 0;
+					GameUtil.upgradeProgress[1] = 0;
+					GameUtil.upgradeProgress[2] = 0;
+					GameUtil.weaponLevels[0] = 0;
+					GameUtil.weaponLevels[1] = 0;
+					GameUtil.weaponLevels[2] = 0;
 				} else {
 					if (this.midlet.stage == 16) {
 						this.midlet.stage = 1;
@@ -77,24 +77,24 @@ public final class LoadingScreen implements Screen {
 						this.midlet.stage = 9;
 					}
 
-					this.midlet.sound = null;
+					this.midlet.enemies = null;
 					this.midlet.world = null;
-					this.midlet.hud = null;
-					if (this.midlet.menu == null) {
-						this.midlet.menu = new GameScene(this.midlet);
+					this.midlet.playerState = null;
+					if (this.midlet.gameScene == null) {
+						this.midlet.gameScene = new GameScene(this.midlet);
 					}
 
-					this.midlet.menu.setLevelOrigin();
+					this.midlet.gameScene.setLevelOrigin();
 				}
 
 				this.state = 1;
 				break;
 			case 1 :
 				if (this.started) {
-					this.midlet.menu = new GameScene(this.midlet);
-					GameUtil.hasRightGun = true;
-					GameUtil.hasLeftGun = true;
-					GameUtil.hasBackGun = true;
+					this.midlet.gameScene = new GameScene(this.midlet);
+					GameUtil.hasBomb = true;
+					GameUtil.hasMedkit = true;
+					GameUtil.hasShield = true;
 				}
 
 				this.state = 2;
@@ -115,11 +115,11 @@ public final class LoadingScreen implements Screen {
 				this.state = 3;
 				break;
 			case 3 :
-				this.midlet.hud = new GameState(this.midlet, this.midlet.menu.mapX, this.midlet.menu.mapY);
+				this.midlet.playerState = new GameState(this.midlet, this.midlet.gameScene.mapX, this.midlet.gameScene.mapY);
 				this.state = 4;
 				break;
 			case 4 :
-				this.midlet.sound = new EnemyManager(this.midlet, this.midlet.stage);
+				this.midlet.enemies = new EnemyManager(this.midlet, this.midlet.stage);
 				this.state = 5;
 				break;
 			case 5 :
@@ -130,7 +130,7 @@ public final class LoadingScreen implements Screen {
 				break;
 			case 10 :
 				GameUtil.gameState = 3;
-				Midlet.gameCanvas.setScreen(this.midlet.menu);
+				Midlet.gameCanvas.setScreen(this.midlet.gameScene);
 				if (this.started) {
 					this.started = false;
 				}
@@ -145,9 +145,9 @@ public final class LoadingScreen implements Screen {
 	public final void update() {
 	}
 
-	public final void keyPressed2(int i) {
+	public final void keyPressed(int i) {
 	}
 
-	public final void keyReleased2(int i) {
+	public final void keyReleased(int i) {
 	}
 }

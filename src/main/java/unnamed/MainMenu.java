@@ -34,7 +34,7 @@ public final class MainMenu implements Screen {
 		this.menuTop = GameUtil.screenHeight - 10 - this.menuFrame.getHeight() + (this.menuFrame.getHeight() >> 2);
 	}
 
-	public final void paint2(Graphics graphics) {
+	public final void paint(Graphics graphics) {
 		graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
@@ -52,7 +52,7 @@ public final class MainMenu implements Screen {
 			this.midlet.splash.running = false;
 			this.midlet.splash = null;
 			if (Midlet.gameCanvas.soundOn) {
-				Midlet.gameCanvas.update();
+				Midlet.gameCanvas.playMusic();
 			}
 		}
 	}
@@ -60,7 +60,7 @@ public final class MainMenu implements Screen {
 	public final void update() {
 	}
 
-	public final void keyPressed2(int keyCode) {
+	public final void keyPressed(int keyCode) {
 		switch (keyCode) {
 			case -6 :
 			case -5 :
@@ -68,9 +68,9 @@ public final class MainMenu implements Screen {
 				switch (this.selected) {
 					case 0 :
 						this.midlet.stage = 0;
-						this.midlet.difficulty = 1;
+						this.midlet.talkIndex = 1;
 						this.midlet.saveGame();
-						this.midlet.showHelp();
+						this.midlet.showStory();
 						return;
 					case 1 :
 						if (this.midlet.loadGame()) {
@@ -79,19 +79,19 @@ public final class MainMenu implements Screen {
 							return;
 						}
 
-						this.midlet.difficulty = 1;
-						this.midlet.showHelp();
+						this.midlet.talkIndex = 1;
+						this.midlet.showStory();
 						return;
 					case 2 :
 						GameUtil.gameState = 2;
-						this.midlet.showOptions();
+						this.midlet.showHelp();
 						return;
 					case 3 :
 						Midlet.gameCanvas.setScreen(new ExitDialog2(this.midlet));
 						return;
 					case 4 :
 						GameUtil.gameState = 2;
-						this.midlet.showCredits();
+						this.midlet.showSoundMenu();
 						return;
 					case 5 :
 						Midlet.gameCanvas.setScreen(new ExitDialog(this.midlet));
@@ -126,7 +126,7 @@ public final class MainMenu implements Screen {
 		}
 	}
 
-	public final void keyReleased2(int keyCode) {
+	public final void keyReleased(int keyCode) {
 		if (this.upIndex == 1) {
 			this.upIndex = 0;
 		}

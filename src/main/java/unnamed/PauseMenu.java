@@ -22,18 +22,18 @@ public final class PauseMenu implements Screen {
 		this.itemHeight = this.stringImage.getHeight() / 5;
 	}
 
-	public final void keyPressed2(int key) {
+	public final void keyPressed(int key) {
 		switch (key) {
 			case -7 :
 				switch (GameUtil.gameState) {
 					case 3 :
-						this.midlet.showMainMenu();
+						this.midlet.showGame();
 						break;
 					default :
 						break;
 				}
 
-				this.midlet.hud.menuState = 0;
+				this.midlet.playerState.menuState = 0;
 				break;
 			case -6 :
 			case -5 :
@@ -42,27 +42,27 @@ public final class PauseMenu implements Screen {
 					case 0 :
 						switch (GameUtil.gameState) {
 							case 3 :
-								this.midlet.showMainMenu();
+								this.midlet.showGame();
 								break;
 							default :
 								break;
 						}
 
-						this.midlet.hud.menuState = 0;
+						this.midlet.playerState.menuState = 0;
 						return;
 					case 1 :
-						this.midlet.showLoading();
+						this.midlet.showLevelUp();
 						return;
 					case 2 :
 						Midlet.gameCanvas.setScreen(new ReturnConfirmScreen(this.midlet));
 						return;
 					case 3 :
 						GameUtil.gameState = 3;
-						this.midlet.showCredits();
+						this.midlet.showSoundMenu();
 						return;
 					case 4 :
 						GameUtil.gameState = 3;
-						this.midlet.showOptions();
+						this.midlet.showHelp();
 						break;
 					default :
 						break;
@@ -92,11 +92,11 @@ public final class PauseMenu implements Screen {
 		}
 	}
 
-	public final void keyReleased2(int key) {
+	public final void keyReleased(int key) {
 	}
 
-	public final void paint2(Graphics graphics) {
-		if (this.midlet.hud.menuState == 0) {
+	public final void paint(Graphics graphics) {
+		if (this.midlet.playerState.menuState == 0) {
 			graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 			graphics.drawImage(this.kuangImage, GameUtil.screenWidth >> 1, GameUtil.screenHeight >> 1, 3);
 			graphics.drawImage(this.stringImage, GameUtil.screenWidth >> 1, GameUtil.screenHeight >> 1, 3);

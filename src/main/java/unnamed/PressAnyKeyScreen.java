@@ -19,19 +19,19 @@ public final class PressAnyKeyScreen implements Screen {
 	}
 
 	@Override
-	public void keyPressed2(int key) {
-		midlet.showMainMenu();
+	public void keyPressed(int key) {
+		midlet.showGame();
 		if (Midlet.gameCanvas.soundOn)
-			Midlet.gameCanvas.update();
+			Midlet.gameCanvas.playMusic();
 	}
 
 	@Override
-	public void keyReleased2(int key) {
+	public void keyReleased(int key) {
 
 	}
 
 	@Override
-	public void paint2(Graphics g) {
+	public void paint(Graphics g) {
 		g.setColor(0x000000);
 		g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		g.setColor(0xffffff);

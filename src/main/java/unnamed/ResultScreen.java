@@ -14,18 +14,18 @@ public final class ResultScreen implements Screen {
     private TalkScene       dialog;
 
     public ResultScreen(Midlet m) {
-        dialog  = new TalkScene(m,m.difficulty);
+        dialog  = new TalkScene(m,m.talkIndex);
     }
 
-    public final void keyPressed2(int keyCode) {
-        dialog.keyPressed2(keyCode);
+    public final void keyPressed(int keyCode) {
+        dialog.keyPressed(keyCode);
     }
 
-    public final void keyReleased2(int keyCode) {
+    public final void keyReleased(int keyCode) {
     }
 
     private Sprite baoSprite= new Sprite("/ui/bao.sprite", "/ui/bao.png");;
-    public final void paint2(Graphics g) {
+    public final void paint(Graphics g) {
         g.setColor(0x000000);
         g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 
@@ -33,7 +33,7 @@ public final class ResultScreen implements Screen {
         baoSprite.setPosition(0, 0);
         baoSprite.update();
 		baoSprite.draw(g);
-        dialog.paint2(g);
+        dialog.paint(g);
     }
 
     public final void update() {

@@ -14,7 +14,7 @@ public final class ReturnConfirmScreen implements Screen {
 	}
 
 	@Override
-	public void paint2(Graphics g) {
+	public void paint(Graphics g) {
 		g.setColor(0x000000);
 		g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		g.setColor(0xffffff);
@@ -32,20 +32,20 @@ public final class ReturnConfirmScreen implements Screen {
 	}
 
 	@Override
-	public void keyPressed2(int keyCode) {
+	public void keyPressed(int keyCode) {
 		
 		if (keyCode == -6) {
 			GameUtil.gameState = 2;
-			midlet.showStart();
+			midlet.showMainMenu();
 		} else if (keyCode == -7) {
 			// back where it was opened: the stage, or the main menu
-			if (GameUtil.gameState == 3) midlet.showMainMenu();
-			else midlet.showStart();
+			if (GameUtil.gameState == 3) midlet.showGame();
+			else midlet.showMainMenu();
 		} 
 	}
 
 	@Override
-	public void keyReleased2(int keyCode) {
+	public void keyReleased(int keyCode) {
 		
 	}
 

@@ -12,10 +12,10 @@ public final class SoundMenu implements Screen {
 		this.midlet = midlet;
 	}
 
-	public final void keyReleased2(int key) {
+	public final void keyReleased(int key) {
 	}
 
-	public final void paint2(Graphics graphics) {
+	public final void paint(Graphics graphics) {
 		graphics.setFont(GameUtil.font);
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
@@ -31,15 +31,15 @@ public final class SoundMenu implements Screen {
 		graphics.drawString("返回", GameUtil.screenWidth - 10, GameUtil.screenHeight - 10, 40);
 	}
 
-	public final void keyPressed2(int key) {
+	public final void keyPressed(int key) {
 		switch (key) {
 			case -7 :
 				switch (GameUtil.gameState) {
 					case 2 :
-						this.midlet.showStart();
+						this.midlet.showMainMenu();
 						return;
 					case 3 :
-						this.midlet.showMainMenu();
+						this.midlet.showGame();
 						return;
 					default :
 						return;
@@ -53,7 +53,7 @@ public final class SoundMenu implements Screen {
 					return;
 				}
 
-				Midlet.gameCanvas.update();
+				Midlet.gameCanvas.playMusic();
 				return;
 			case -2 :
 			case -1 :

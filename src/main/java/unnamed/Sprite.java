@@ -139,7 +139,7 @@ public final class Sprite {
 	}
 
 	// Ticks the current frame has been shown.
-	public int getSpeed() {
+	public int getTicks() {
 		return ticks;
 	}
 

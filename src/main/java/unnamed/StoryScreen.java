@@ -37,7 +37,7 @@ public final class StoryScreen implements Screen {
 	
 
 	@Override
-	public void keyPressed2(int keyCode) {
+	public void keyPressed(int keyCode) {
 		
 		switch (keyCode) {
 		case Canvas.KEY_POUND:
@@ -51,14 +51,14 @@ public final class StoryScreen implements Screen {
 	}
 
 	@Override
-	public void keyReleased2(int keyCode) {
+	public void keyReleased(int keyCode) {
 		
 	}
 
 	private int linesPerPage = 0;
 
 	@Override
-	public void paint2(Graphics g) {
+	public void paint(Graphics g) {
 		try {
 			g.setColor(0x000000);
 			g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);

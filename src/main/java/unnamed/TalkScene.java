@@ -37,7 +37,7 @@ public final class TalkScene implements Screen {
 	}
 
 	@Override
-	public void paint2(Graphics g) {
+	public void paint(Graphics g) {
 		g.setColor(0x000000);
 		g.fillRect(0, GameUtil.screenHeight - sprite.getHeight(), sprite.getWidth(), sprite.getHeight());
 		g.setFont(GameUtil.font);
@@ -54,22 +54,22 @@ public final class TalkScene implements Screen {
 		if (dialog.finished) {
 			if (midlet.saveLoaded) {
 				GameUtil.gameState = 3;
-				midlet.hud.talkDone = false;
-				midlet.hud.talkSkipped = false;
-				midlet.hud.talkStarted = false;
-				midlet.hud.talkRequested = false;
-				midlet.difficulty++;
-				if (GameUtil.level == 3) {
-					midlet.showMainMenu();
+				midlet.playerState.talkDone = false;
+				midlet.playerState.talkSkipped = false;
+				midlet.playerState.talkStarted = false;
+				midlet.playerState.talkRequested = false;
+				midlet.talkIndex++;
+				if (GameUtil.afterTalk == 3) {
+					midlet.showGame();
 					return;
 				}
-				if (GameUtil.level == 100) {
+				if (GameUtil.afterTalk == 100) {
 					GameUtil.gameState = 3;
 					midlet.advanceStage();
 					return;
 				}
-				if (GameUtil.level == 2) {
-					midlet.showStart();
+				if (GameUtil.afterTalk == 2) {
+					midlet.showMainMenu();
 					return;
 				}
 			} else {
@@ -81,12 +81,12 @@ public final class TalkScene implements Screen {
 	}
 
 	@Override
-	public void keyPressed2(int key) {
+	public void keyPressed(int key) {
 		dialog.update();
 	}
 
 	@Override
-	public void keyReleased2(int key) {
+	public void keyReleased(int key) {
 
 	}
 

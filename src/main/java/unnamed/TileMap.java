@@ -18,7 +18,7 @@ public final class TileMap {
 	private int startRow;
 	private int endCol;
 	private int endRow;
-	public boolean dirty = false;
+	public boolean drawn = false;
 
 	public TileMap(Midlet midlet, String tilesetPath, String mapPath) {
 		this.midlet = midlet;
@@ -27,7 +27,7 @@ public final class TileMap {
 		this.map = new MapData(mapPath);
 		this.tileWidth = this.map.tileSize;
 		this.tileHeight = this.map.tileSize;
-		this.centerOn(this.midlet.menu.mapX << 4, this.midlet.menu.mapY << 4);
+		this.centerOn(this.midlet.gameScene.mapX << 4, this.midlet.gameScene.mapY << 4);
 	}
 
 	// Scrolls the view so that the map point (x, y) is in the middle, kept inside the map.
@@ -77,13 +77,13 @@ public final class TileMap {
 	}
 
 	public final void drawLayer(Graphics graphics, int layer) {
-		this.startCol = this.midlet.hud.playerX - (GameUtil.screenWidth - (GameUtil.screenWidth - this.midlet.hud.focusXOffset) >> 4) - 2;
+		this.startCol = this.midlet.playerState.playerX - (GameUtil.screenWidth - (GameUtil.screenWidth - this.midlet.playerState.screenX) >> 4) - 2;
 		this.startCol = this.startCol <= 0 ? 0 : this.startCol;
-		this.startRow = this.midlet.hud.playerY - (GameUtil.playHeight - (GameUtil.playHeight - this.midlet.hud.focusYOffset) >> 4) - 2;
+		this.startRow = this.midlet.playerState.playerY - (GameUtil.playHeight - (GameUtil.playHeight - this.midlet.playerState.screenY) >> 4) - 2;
 		this.startRow = this.startRow <= 0 ? 0 : this.startRow;
-		this.endCol = this.midlet.hud.playerX + (GameUtil.screenWidth - this.midlet.hud.focusXOffset >> 4) + 2;
+		this.endCol = this.midlet.playerState.playerX + (GameUtil.screenWidth - this.midlet.playerState.screenX >> 4) + 2;
 		this.endCol = this.endCol >= this.map.layers[layer].length ? this.map.layers[layer].length : this.endCol;
-		this.endRow = this.midlet.hud.playerY + (GameUtil.playHeight + 16 - this.midlet.hud.focusYOffset >> 4) + 2;
+		this.endRow = this.midlet.playerState.playerY + (GameUtil.playHeight + 16 - this.midlet.playerState.screenY >> 4) + 2;
 		this.endRow = this.endRow >= this.map.layers[layer][0].length ? this.map.layers[layer][0].length : this.endRow;
 
 		for (int col = this.startCol; col < this.endCol; ++col) {
@@ -110,7 +110,7 @@ public final class TileMap {
 		}
 
 		graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
-		this.dirty = true;
+		this.drawn = true;
 	}
 
 	private void drawTile(Graphics graphics, int tileIndex, int row, int col) {

@@ -48,7 +48,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 		
 	}
 
-	public final void update()
+	public final void playMusic()
 	{
 		try {
 			musicStream = this.getClass().getResourceAsStream("/music.mid");
@@ -106,13 +106,13 @@ public final class GameCanvas extends Canvas implements Runnable{
 	private long	frameTime;
 	protected final void paint(Graphics g) {
 		g.setFont(GameUtil.font);
-		currentScreen.paint2(g);
+		currentScreen.paint(g);
 	}
 	public final void keyPressed(int keyCode) {
-			currentScreen.keyPressed2(keyCode);
+			currentScreen.keyPressed(keyCode);
 	}
 	protected final void keyReleased(int keyCode) {
-			currentScreen.keyReleased2(keyCode);
+			currentScreen.keyReleased(keyCode);
 	}
 	public final void setScreen(Screen screen) {
 		currentScreen = screen;

@@ -7,7 +7,7 @@ import unnamed.BattleScreen;
 import unnamed.GameUtil;
 
 public final class IntroScreen extends Canvas implements Runnable {
-	private BattleScreen battle;
+	private BattleScreen prompt;
 	private Thread thread;
 	private Midlet midlet;
 	public boolean running = true;
@@ -20,20 +20,20 @@ public final class IntroScreen extends Canvas implements Runnable {
 	}
 
 	protected final void paint(Graphics g) {
-		if (battle == null)
-			battle = new BattleScreen(midlet, Midlet.gameCanvas,
+		if (prompt == null)
+			prompt = new BattleScreen(midlet, Midlet.gameCanvas,
 			 Midlet.gameCanvas.thread, -6, -7, GameUtil.screenWidth, 320, "audio/midi");
-		battle.paint(g);
+		prompt.paint(g);
 	}
 
 	public final void keyPressed(int keyCode) {
-		if (battle != null)
-			battle.keyPressed(keyCode);
+		if (prompt != null)
+			prompt.keyPressed(keyCode);
 	}
 
 	public final void run() {
 		while (running) {
-			if (BattleScreen.repaintRequested) {
+			if (BattleScreen.answered) {
 				Midlet.gameCanvas.needsRepaint = true;
 			}
 

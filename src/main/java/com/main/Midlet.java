@@ -25,16 +25,16 @@ import unnamed.StoryScreen;
 import unnamed.TileMap;
 
 public class Midlet extends MIDlet {
-	public GameScene menu;
-	public EnemyManager sound;
+	public GameScene gameScene;
+	public EnemyManager enemies;
 	public static GameCanvas gameCanvas;
-	private LevelUpScreen loadingScreen;
+	private LevelUpScreen levelUpScreen;
 	private boolean started = false;
 	public boolean active;
-	public boolean ready = false;
+	public boolean stageEndPending = false;
 	public boolean saveLoaded = false;
 	private Display display;
-	public GameState hud;
+	public GameState playerState;
 	public TileMap world;
 	public IntroScreen splash;
 
@@ -42,7 +42,7 @@ public class Midlet extends MIDlet {
 	{
 		display = Display.getDisplay(this);
 		gameCanvas = new GameCanvas(this);
-		loadingScreen = new LevelUpScreen(this);
+		levelUpScreen = new LevelUpScreen(this);
 		gameCanvas.setScreen(new MainMenu(this));
 		splash = new IntroScreen(this);
 		
@@ -63,16 +63,16 @@ public class Midlet extends MIDlet {
 		display.setCurrent(gameCanvas);
 	}
 	
-	public GameState getHud()
+	public GameState getPlayerState()
     {
-        return hud;
+        return playerState;
     }
 	
-	public void showMenu()
+	public void showTalk()
 	{
 		gameCanvas.setScreen(new ResultScreen(this));
 	}
-	public void showPause()
+	public void showGameOver()
 	{
 		gameCanvas.setScreen(new GameOverScreen(this));
 	}
@@ -85,40 +85,40 @@ public class Midlet extends MIDlet {
     {
         return world;
     }
-	public void showStart()
+	public void showMainMenu()
 	{
 		gameCanvas.setScreen(new MainMenu(this));
 	}
-	public void showLoading()
+	public void showLevelUp()
 	{
-		gameCanvas.setScreen(loadingScreen);
+		gameCanvas.setScreen(levelUpScreen);
 	}
-	public void showMainMenu()
+	public void showGame()
 	{
-		gameCanvas.setScreen(menu);
+		gameCanvas.setScreen(gameScene);
 	}
 	public void showStage()
 	{
 		gameCanvas.setScreen(new LoadingScreen(this));
 	}
-	public void showEnding()
+	public void showPauseMenu()
 	{
 		gameCanvas.setScreen(new PauseMenu(this));
 	}
-	public void showHelp()
+	public void showStory()
 	{
 		gameCanvas.setScreen(new StoryScreen(this));
 	}
-	public void showOptions()
+	public void showHelp()
 	{
 		gameCanvas.setScreen(new HelpScreen(this));
 	}
-	public void showCredits()
+	public void showSoundMenu()
 	{
 		gameCanvas.setScreen(new SoundMenu(this));
 	}
 	public byte stage = 1;
-	public byte difficulty = 1;
+	public byte talkIndex = 1;
 	public void saveGame() {
 		RecordStore store = null;
 		DataOutputStream dos = null;
@@ -131,20 +131,20 @@ public class Midlet extends MIDlet {
 			baos = new ByteArrayOutputStream();
 			dos = new DataOutputStream(baos);
 
-			dos.writeInt(GameUtil.hpLevel);
-			dos.writeInt(GameUtil.score);
-			dos.writeBoolean(GameUtil.hasRightGun);
-			dos.writeBoolean(GameUtil.hasLeftGun);
-			dos.writeBoolean(GameUtil.hasBackGun);
-			dos.writeInt(GameUtil.upgrades[0]);
-			dos.writeInt(GameUtil.upgrades[1]);
-			dos.writeInt(GameUtil.upgrades[2]);
-			dos.writeInt(GameUtil.expLevel);
-			dos.writeInt(GameUtil.cooldowns[0]);
-			dos.writeInt(GameUtil.cooldowns[1]);
-			dos.writeInt(GameUtil.cooldowns[2]);
+			dos.writeInt(GameUtil.playerLevel);
+			dos.writeInt(GameUtil.experience);
+			dos.writeBoolean(GameUtil.hasBomb);
+			dos.writeBoolean(GameUtil.hasMedkit);
+			dos.writeBoolean(GameUtil.hasShield);
+			dos.writeInt(GameUtil.weaponLevels[0]);
+			dos.writeInt(GameUtil.weaponLevels[1]);
+			dos.writeInt(GameUtil.weaponLevels[2]);
+			dos.writeInt(GameUtil.upgradePoints);
+			dos.writeInt(GameUtil.upgradeProgress[0]);
+			dos.writeInt(GameUtil.upgradeProgress[1]);
+			dos.writeInt(GameUtil.upgradeProgress[2]);
 			dos.writeByte(stage);
-			dos.writeByte(difficulty);
+			dos.writeByte(talkIndex);
 
 			byte[] data = baos.toByteArray();
 
@@ -187,20 +187,20 @@ public class Midlet extends MIDlet {
 
 			dis = new DataInputStream(new ByteArrayInputStream(data));
 
-			GameUtil.hpLevel = dis.readInt();
-			GameUtil.score = dis.readInt();
-			GameUtil.hasRightGun = dis.readBoolean();
-			GameUtil.hasLeftGun = dis.readBoolean();
-			GameUtil.hasBackGun = dis.readBoolean();
-			GameUtil.upgrades[0] = dis.readInt();
-			GameUtil.upgrades[1] = dis.readInt();
-			GameUtil.upgrades[2] = dis.readInt();
-			GameUtil.expLevel = dis.readInt();
-			GameUtil.cooldowns[0] = dis.readInt();
-			GameUtil.cooldowns[1] = dis.readInt();
-			GameUtil.cooldowns[2] = dis.readInt();
+			GameUtil.playerLevel = dis.readInt();
+			GameUtil.experience = dis.readInt();
+			GameUtil.hasBomb = dis.readBoolean();
+			GameUtil.hasMedkit = dis.readBoolean();
+			GameUtil.hasShield = dis.readBoolean();
+			GameUtil.weaponLevels[0] = dis.readInt();
+			GameUtil.weaponLevels[1] = dis.readInt();
+			GameUtil.weaponLevels[2] = dis.readInt();
+			GameUtil.upgradePoints = dis.readInt();
+			GameUtil.upgradeProgress[0] = dis.readInt();
+			GameUtil.upgradeProgress[1] = dis.readInt();
+			GameUtil.upgradeProgress[2] = dis.readInt();
 			stage = dis.readByte();
-			difficulty = dis.readByte();
+			talkIndex = dis.readByte();
 
 			dis.close();
 			store.closeRecordStore();

@@ -6,8 +6,8 @@ public abstract interface Screen {
 
 	public abstract void update();
 
-	public abstract void paint2(Graphics g);
+	public abstract void paint(Graphics g);
 
-	public abstract void keyPressed2(int keyCode);
-	public abstract void keyReleased2(int keyCode);
+	public abstract void keyPressed(int keyCode);
+	public abstract void keyReleased(int keyCode);
 }

@@ -68,9 +68,9 @@ public class MenuJobsTest {
 		assertTrue(Phone.screen() instanceof GameScene);
 		assertEquals(13, midlet.stage);
 		assertEquals(3, GameUtil.gameState);
-		assertEquals(7, midlet.hud.playerX);
-		assertEquals(23, midlet.hud.playerY);
-		assertEquals(midlet.hud.maxGold, GameUtil.gold);
+		assertEquals(7, midlet.playerState.playerX);
+		assertEquals(23, midlet.playerState.playerY);
+		assertEquals(midlet.playerState.maxHealth, GameUtil.health);
 	}
 
 	@Test
@@ -80,9 +80,9 @@ public class MenuJobsTest {
 		assertTrue("no saved game: the story", Phone.screen() instanceof StoryScreen);
 
 		Midlet midlet = Phone.toStage();
-		GameUtil.upgrades[1] = 2;
-		GameUtil.hasBackGun = false;
-		GameUtil.hpLevel = 3;
+		GameUtil.weaponLevels[1] = 2;
+		GameUtil.hasShield = false;
+		GameUtil.playerLevel = 3;
 		midlet.advanceStage();
 		Phone.frames(10);
 		assertEquals(14, midlet.stage);
@@ -92,9 +92,9 @@ public class MenuJobsTest {
 		Phone.frames(10);
 		assertTrue(Phone.screen() instanceof GameScene);
 		assertEquals(14, midlet.stage);
-		assertEquals(2, GameUtil.upgrades[1]);
-		assertFalse(GameUtil.hasBackGun);
-		assertEquals(3, GameUtil.hpLevel);
+		assertEquals(2, GameUtil.weaponLevels[1]);
+		assertFalse(GameUtil.hasShield);
+		assertEquals(3, GameUtil.playerLevel);
 	}
 
 	@Test

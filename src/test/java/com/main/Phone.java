@@ -85,17 +85,17 @@ public final class Phone {
 		}
 		platformRequests.clear();
 		destroyed.clear();
-		BattleScreen.repaintRequested = false;
+		BattleScreen.answered = false;
 		GameUtil.gameState = 1;
-		GameUtil.level = 1;
-		GameUtil.gold = 0;
-		GameUtil.score = 0;
-		GameUtil.kills = 0;
-		GameUtil.hpLevel = 1;
-		GameUtil.expLevel = 0;
-		GameUtil.hasLeftGun = GameUtil.hasRightGun = GameUtil.hasBackGun = true;
-		GameUtil.upgrades = new int[3];
-		GameUtil.cooldowns = new int[3];
+		GameUtil.afterTalk = 1;
+		GameUtil.health = 0;
+		GameUtil.experience = 0;
+		GameUtil.weapon = 0;
+		GameUtil.playerLevel = 1;
+		GameUtil.upgradePoints = 0;
+		GameUtil.hasMedkit = GameUtil.hasBomb = GameUtil.hasShield = true;
+		GameUtil.weaponLevels = new int[3];
+		GameUtil.upgradeProgress = new int[3];
 		MIDletContext context = new MIDletContext();
 		MIDletBridge.setThreadMIDletContext(context);
 		Midlet midlet = new Midlet();

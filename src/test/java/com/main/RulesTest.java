@@ -20,7 +20,7 @@ public class RulesTest {
 		assertEquals("the laser's first frame does not hurt", 0, laser.getDamage());
 		laser.update();
 		assertEquals(0, laser.getFrame());
-		assertEquals(1, laser.getSpeed());
+		assertEquals(1, laser.getTicks());
 		laser.update();
 		assertEquals("each frame lasts its ticks", 1, laser.getFrame());
 		assertEquals(1, laser.getDamage());
@@ -92,7 +92,7 @@ public class RulesTest {
 		midlet.stage = 8;
 		midlet.advanceStage();
 		Phone.frames(10);
-		Sprite[] enemies = midlet.sound.sprites;
+		Sprite[] enemies = midlet.enemies.sprites;
 		for (int i = 2; i < enemies.length; i++) {
 			enemies[i].setAlive(false);
 		}
@@ -104,7 +104,7 @@ public class RulesTest {
 		striker.tileY = 9;
 		striker.timer = 1;
 		Phone.frames(20);
-		assertTrue("the player is hurt", GameUtil.gold < midlet.hud.maxGold);
+		assertTrue("the player is hurt", GameUtil.health < midlet.playerState.maxHealth);
 		assertTrue("the base is hurt", enemies[0].hp < 50);
 	}
 }
