@@ -2,6 +2,7 @@ package unnamed;
 
 import com.main.Midlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 // The player's side of a stage: the player, the gun, the items, the HUD and the stage's exit.
@@ -150,37 +151,37 @@ public final class GameState {
 			return;
 		}
 		switch (key) {
-			case 50 :
+			case Canvas.KEY_NUM2 :
 			case -1 :
 				walk(1);
 				break;
-			case 56 :
+			case Canvas.KEY_NUM8 :
 			case -2 :
 				walk(0);
 				break;
-			case 52 :
+			case Canvas.KEY_NUM4 :
 			case -3 :
 				walk(2);
 				break;
-			case 54 :
+			case Canvas.KEY_NUM6 :
 			case -4 :
 				walk(3);
 				break;
-			case 53 :
+			case Canvas.KEY_NUM5 :
 			case -5 :
 				firing = true;
 				fire();
 				break;
-			case 51 :
+			case Canvas.KEY_NUM3 :
 				bullets.nextWeapon();
 				break;
-			case 48 :
+			case Canvas.KEY_NUM0 :
 				if (GameUtil.hasMedkit) {
 					GameUtil.hasMedkit = false;
 					GameUtil.health = maxHealth;
 				}
 				break;
-			case 42 :
+			case Canvas.KEY_STAR :
 				if (GameUtil.hasBomb) {
 					GameUtil.hasBomb = false;
 					for (int i = 0; i < midlet.enemies.sprites.length; i++) {
@@ -194,7 +195,7 @@ public final class GameState {
 					}
 				}
 				break;
-			case 35 :
+			case Canvas.KEY_POUND :
 				if (GameUtil.hasShield) {
 					GameUtil.hasShield = false;
 					shielded = true;
@@ -220,17 +221,17 @@ public final class GameState {
 
 	public final void keyReleased(int key) {
 		switch (key) {
-			case 50 :
+			case Canvas.KEY_NUM2 :
 			case -1 :
-			case 56 :
+			case Canvas.KEY_NUM8 :
 			case -2 :
-			case 52 :
+			case Canvas.KEY_NUM4 :
 			case -3 :
-			case 54 :
+			case Canvas.KEY_NUM6 :
 			case -4 :
 				walking = false;
 				break;
-			case 53 :
+			case Canvas.KEY_NUM5 :
 			case -5 :
 				firing = false;
 				break;

@@ -70,7 +70,6 @@ public final class HudScreen implements Screen {
 
 	public final void paint(Graphics g) {
 		g.setFont(GameUtil.font);
-		byte b = 20;
         
         
         // HUD
@@ -78,42 +77,42 @@ public final class HudScreen implements Screen {
 		g.setClip(uiSprite.getX(6), uiSprite.getY(6),
 				100 * GameUtil.health / midlet.playerState.maxHealth * hpImage.getWidth() / 100,
 				uiSprite.getHeight(6));
-		g.drawImage(hpImage, uiSprite.getX(6),  uiSprite.getY(6), b);
+		g.drawImage(hpImage, uiSprite.getX(6),  uiSprite.getY(6), Graphics.TOP | Graphics.LEFT);
 		doudouSprites[0].update();
 		doudouSprites[0].draw(g);
 
 		g.setClip(0,0,GameUtil.screenWidth,GameUtil.screenHeight);
-		g.drawImage(hp2Image, uiSprite.getX(6),  uiSprite.getY(6), b);
+		g.drawImage(hp2Image, uiSprite.getX(6),  uiSprite.getY(6), Graphics.TOP | Graphics.LEFT);
 		g.setClip(uiSprite.getX(7), uiSprite.getY(7), 100 * GameUtil.experience / (GameUtil.playerLevel * (GameUtil.playerLevel + 1) * 5) * expImage.getWidth() / 100,
 				uiSprite.getHeight(7));
-		g.drawImage(expImage, uiSprite.getX(7), uiSprite.getY(7), b);
+		g.drawImage(expImage, uiSprite.getX(7), uiSprite.getY(7), Graphics.TOP | Graphics.LEFT);
 		doudouSprites[1].update();
 		doudouSprites[1].draw(g);
 		g.setClip(0,0,GameUtil.screenWidth,GameUtil.screenHeight);
-		g.drawImage(exp2Image, uiSprite.getX(7), uiSprite.getY(7), b);
+		g.drawImage(exp2Image, uiSprite.getX(7), uiSprite.getY(7), Graphics.TOP | Graphics.LEFT);
 
 
 		g.setClip(0,0,GameUtil.screenWidth,GameUtil.screenHeight);
 		//gunImage
 		g.setClip(uiSprite.getX(5),  uiSprite.getY(5), gunWidth, gunImage.getHeight());
-		g.drawImage(gunImage, uiSprite.getX(5) - gunWidth * BulletManager.getWeapon(), uiSprite.getY(5), b);
+		g.drawImage(gunImage, uiSprite.getX(5) - gunWidth * BulletManager.getWeapon(), uiSprite.getY(5), Graphics.TOP | Graphics.LEFT);
 
 
 
         if (GameUtil.hasMedkit) {
             g.setClip(uiSprite.getX(2), uiSprite.getY(2), objectWidth,
                     objectImage.getHeight());
-            g.drawImage(objectImage, uiSprite.getX(2), uiSprite.getY(2), b);
+            g.drawImage(objectImage, uiSprite.getX(2), uiSprite.getY(2), Graphics.TOP | Graphics.LEFT);
         }
         if (GameUtil.hasBomb) {
             g.setClip(uiSprite.getX(3), uiSprite.getY(3), objectWidth,
                     objectImage.getHeight());
-            g.drawImage(objectImage, uiSprite.getX(3) - objectWidth, uiSprite.getY(3), b);
+            g.drawImage(objectImage, uiSprite.getX(3) - objectWidth, uiSprite.getY(3), Graphics.TOP | Graphics.LEFT);
         }
         if (GameUtil.hasShield) {
             g.setClip(uiSprite.getX(4), uiSprite.getY(4), objectWidth,
                     objectImage.getHeight());
-            g.drawImage(objectImage, uiSprite.getX(4) - objectWidth * 2, uiSprite.getY(4), b);
+            g.drawImage(objectImage, uiSprite.getX(4) - objectWidth * 2, uiSprite.getY(4), Graphics.TOP | Graphics.LEFT);
         }
 
 		g.setClip(0, 0,GameUtil.screenWidth, GameUtil.screenHeight);

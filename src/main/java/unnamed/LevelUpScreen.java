@@ -85,35 +85,35 @@ public final class LevelUpScreen implements Screen {
 
 		levelUiSprite.update();
 		levelUiSprite.draw(g);
-		g.drawImage(selectorImage, levelUiSprite.getX(16 + selected), levelUiSprite.getY(16 + selected), 20);
+		g.drawImage(selectorImage, levelUiSprite.getX(16 + selected), levelUiSprite.getY(16 + selected), Graphics.TOP | Graphics.LEFT);
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < BulletManager.getLevel(i) + 1; j++) {
 				switch (i) {
 				case 0:
-					g.drawImage(lvImage, levelUiSprite.getX(j + 0), levelUiSprite.getY(j + 0), 20);
+					g.drawImage(lvImage, levelUiSprite.getX(j + 0), levelUiSprite.getY(j + 0), Graphics.TOP | Graphics.LEFT);
 					if (BulletManager.getLevel(i) == 3) {
 						g.drawImage(overImage, levelUiSprite.getX(12), levelUiSprite.getY(12), Graphics.HCENTER | Graphics.TOP);
 					} else {
 						g.setColor(0xffffff);
-						g.drawString(BulletManager.levelCosts[0][BulletManager.getLevel(0)] - GameUtil.upgradeProgress[i] + "", levelUiSprite.getX(12), levelUiSprite.getY(12), 20);
+						g.drawString(BulletManager.levelCosts[0][BulletManager.getLevel(0)] - GameUtil.upgradeProgress[i] + "", levelUiSprite.getX(12), levelUiSprite.getY(12), Graphics.TOP | Graphics.LEFT);
 					}
 					break;
 				case 1:
-					g.drawImage(lvImage, levelUiSprite.getX(j + 4), levelUiSprite.getY(j + 4), 20);
+					g.drawImage(lvImage, levelUiSprite.getX(j + 4), levelUiSprite.getY(j + 4), Graphics.TOP | Graphics.LEFT);
 					if (BulletManager.getLevel(i) == 4) {
 						g.drawImage(overImage, levelUiSprite.getX(13), levelUiSprite.getY(13), Graphics.HCENTER | Graphics.TOP);
 					} else {
 						g.setColor(0xffffff);
-						g.drawString(BulletManager.levelCosts[1][BulletManager.getLevel(1)] - GameUtil.upgradeProgress[i] + "", levelUiSprite.getX(13), levelUiSprite.getY(13), 20);
+						g.drawString(BulletManager.levelCosts[1][BulletManager.getLevel(1)] - GameUtil.upgradeProgress[i] + "", levelUiSprite.getX(13), levelUiSprite.getY(13), Graphics.TOP | Graphics.LEFT);
 					}
 					break;
 				case 2:
-					g.drawImage(lvImage, levelUiSprite.getX(j + 9), levelUiSprite.getY(j + 9), 20);
+					g.drawImage(lvImage, levelUiSprite.getX(j + 9), levelUiSprite.getY(j + 9), Graphics.TOP | Graphics.LEFT);
 					if (BulletManager.getLevel(i) == 2) {
 						g.drawImage(overImage, levelUiSprite.getX(14), levelUiSprite.getY(14), Graphics.HCENTER | Graphics.TOP);
 					} else {
 						g.setColor(0xffffff);
-						g.drawString(BulletManager.levelCosts[2][BulletManager.getLevel(2)] - GameUtil.upgradeProgress[i] + "", levelUiSprite.getX(14), levelUiSprite.getY(14), 20);
+						g.drawString(BulletManager.levelCosts[2][BulletManager.getLevel(2)] - GameUtil.upgradeProgress[i] + "", levelUiSprite.getX(14), levelUiSprite.getY(14), Graphics.TOP | Graphics.LEFT);
 					}
 					break;
 				}	
@@ -123,7 +123,7 @@ public final class LevelUpScreen implements Screen {
 		g.setColor(0xffffff);
 		
 		g.drawString(GameUtil.upgradePoints + "", levelUiSprite.getX(15), levelUiSprite.getY(15),
-				20);
+				Graphics.TOP | Graphics.LEFT);
 
 		
 		if (levelUiSprite.getAnimation() != 0) {
@@ -135,7 +135,7 @@ public final class LevelUpScreen implements Screen {
 		g.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		
 		if (state == 1) {
-			g.drawImage(okImage, GameUtil.screenWidth >> 1, GameUtil.playHeight >> 1, 3);
+			g.drawImage(okImage, GameUtil.screenWidth >> 1, GameUtil.playHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
 		}
 		
 		g.drawImage(sandanImages[GameUtil.weaponLevels[0]], levelUiSprite.getX(19), 
@@ -147,7 +147,7 @@ public final class LevelUpScreen implements Screen {
 		
 		levelUiDownSprite.draw(g);
 		
-		g.drawImage(iconImages[selected], levelUiDownSprite.getX(0), levelUiDownSprite.getY(0), 20);
+		g.drawImage(iconImages[selected], levelUiDownSprite.getX(0), levelUiDownSprite.getY(0), Graphics.TOP | Graphics.LEFT);
 		switch (selected) {
 		
 		case 0:

@@ -30,10 +30,10 @@ public final class LoadingScreen implements Screen {
 		graphics.setColor(0);
 		graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		graphics.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
-		graphics.drawImage(this.background, GameUtil.screenWidth >> 1, GameUtil.screenHeight >> 1, 3);
-		graphics.drawImage(this.barFrame, GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) + (this.background.getHeight() >> 1), 17);
+		graphics.drawImage(this.background, GameUtil.screenWidth >> 1, GameUtil.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
+		graphics.drawImage(this.barFrame, GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) + (this.background.getHeight() >> 1), Graphics.HCENTER | Graphics.TOP);
 		graphics.setClip((GameUtil.screenWidth >> 1) - (this.barFill.getWidth() >> 1), (GameUtil.screenHeight >> 1) + (this.background.getHeight() >> 1) + 12, this.state * this.barStep, this.barFill.getHeight());
-		graphics.drawImage(this.barFill, GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) + (this.background.getHeight() >> 1) + 12, 17);
+		graphics.drawImage(this.barFill, GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) + (this.background.getHeight() >> 1) + 12, Graphics.HCENTER | Graphics.TOP);
 		graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 
 		// One loading step per frame; the bar width follows the step number.
@@ -139,7 +139,7 @@ public final class LoadingScreen implements Screen {
 		}
 
 		graphics.setColor(16777215);
-		graphics.drawString(this.tips[this.tipIndex], GameUtil.screenWidth >> 1, GameUtil.screenHeight - 10, 33);
+		graphics.drawString(this.tips[this.tipIndex], GameUtil.screenWidth >> 1, GameUtil.screenHeight - 10, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
 	public final void update() {

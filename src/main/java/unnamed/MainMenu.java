@@ -3,6 +3,7 @@ package unnamed;
 import com.main.Midlet;
 import com.main.Screen;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -39,14 +40,14 @@ public final class MainMenu implements Screen {
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		graphics.drawImage(this.menuBackground, 0, 0, 0);
-		graphics.drawImage(this.menuFrame, GameUtil.screenWidth >> 1, GameUtil.screenHeight - 10, 33);
+		graphics.drawImage(this.menuFrame, GameUtil.screenWidth >> 1, GameUtil.screenHeight - 10, Graphics.HCENTER | Graphics.BOTTOM);
 		graphics.setClip((GameUtil.screenWidth >> 1) - (this.itemWidth >> 1), this.menuTop, this.itemWidth, this.itemHeight);
-		graphics.drawImage(this.menuImage, GameUtil.screenWidth >> 1, this.menuTop - this.selected * this.itemHeight, 17);
+		graphics.drawImage(this.menuImage, GameUtil.screenWidth >> 1, this.menuTop - this.selected * this.itemHeight, Graphics.HCENTER | Graphics.TOP);
 		graphics.setClip((GameUtil.screenWidth >> 1) - (this.menuFrame.getWidth() >> 1) + (this.menuFrame.getWidth() >> 1) / 4, this.menuTop + 2, this.indexHalfWidth, this.indexHalfHeight);
-		graphics.drawImage(this.indexImage, (GameUtil.screenWidth >> 1) - (this.menuFrame.getWidth() >> 1) + (this.menuFrame.getWidth() >> 1) / 4, this.menuTop - this.upIndex * this.indexHalfHeight + 2, 20);
+		graphics.drawImage(this.indexImage, (GameUtil.screenWidth >> 1) - (this.menuFrame.getWidth() >> 1) + (this.menuFrame.getWidth() >> 1) / 4, this.menuTop - this.upIndex * this.indexHalfHeight + 2, Graphics.TOP | Graphics.LEFT);
 		graphics.setClip((GameUtil.screenWidth >> 1) + (this.menuFrame.getWidth() >> 1) - ((this.menuFrame.getWidth() >> 1) / 4 << 1), this.menuTop + 2, this.indexHalfWidth, this.indexHalfHeight);
 		graphics.drawImage(this.indexImage, (GameUtil.screenWidth >> 1) + (this.menuFrame.getWidth() >> 1) - ((this.menuFrame.getWidth() >> 1) / 4 << 1) - this.indexHalfWidth,
-				this.menuTop - this.downIndex * this.indexHalfHeight + 2, 20);
+				this.menuTop - this.downIndex * this.indexHalfHeight + 2, Graphics.TOP | Graphics.LEFT);
 		graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		if (this.midlet.splash != null) {
 			this.midlet.splash.running = false;
@@ -64,7 +65,7 @@ public final class MainMenu implements Screen {
 		switch (keyCode) {
 			case -6 :
 			case -5 :
-			case 53 :
+			case Canvas.KEY_NUM5 :
 				switch (this.selected) {
 					case 0 :
 						this.midlet.stage = 0;
@@ -103,7 +104,7 @@ public final class MainMenu implements Screen {
 						return;
 				}
 			case -4 :
-			case 54 :
+			case Canvas.KEY_NUM6 :
 				if (this.selected == 6) {
 					this.selected = 0;
 				} else {
@@ -113,7 +114,7 @@ public final class MainMenu implements Screen {
 				this.downIndex = 1;
 				return;
 			case -3 :
-			case 52 :
+			case Canvas.KEY_NUM4 :
 				if (this.selected == 0) {
 					this.selected = 6;
 				} else {

@@ -3,6 +3,7 @@ package unnamed;
 import com.main.Midlet;
 import com.main.Screen;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -37,7 +38,7 @@ public final class PauseMenu implements Screen {
 				break;
 			case -6 :
 			case -5 :
-			case 53 :
+			case Canvas.KEY_NUM5 :
 				switch (this.selected) {
 					case 0 :
 						switch (GameUtil.gameState) {
@@ -70,7 +71,7 @@ public final class PauseMenu implements Screen {
 
 				return;
 			case -2 :
-			case 56 :
+			case Canvas.KEY_NUM8 :
 				if (this.selected == 4) {
 					this.selected = 0;
 					return;
@@ -79,7 +80,7 @@ public final class PauseMenu implements Screen {
 				++this.selected;
 				return;
 			case -1 :
-			case 50 :
+			case Canvas.KEY_NUM2 :
 				if (this.selected == 0) {
 					this.selected = 4;
 					return;
@@ -98,15 +99,15 @@ public final class PauseMenu implements Screen {
 	public final void paint(Graphics graphics) {
 		if (this.midlet.playerState.menuState == 0) {
 			graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
-			graphics.drawImage(this.kuangImage, GameUtil.screenWidth >> 1, GameUtil.screenHeight >> 1, 3);
-			graphics.drawImage(this.stringImage, GameUtil.screenWidth >> 1, GameUtil.screenHeight >> 1, 3);
-			graphics.drawImage(this.seletImage, GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) - 2 * this.itemHeight + this.selected * this.itemHeight, 3);
+			graphics.drawImage(this.kuangImage, GameUtil.screenWidth >> 1, GameUtil.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
+			graphics.drawImage(this.stringImage, GameUtil.screenWidth >> 1, GameUtil.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
+			graphics.drawImage(this.seletImage, GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) - 2 * this.itemHeight + this.selected * this.itemHeight, Graphics.HCENTER | Graphics.VCENTER);
 		} else {
 			graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
-			graphics.drawImage(this.kuangImage, GameUtil.screenWidth >> 1, GameUtil.screenHeight >> 1, 3);
+			graphics.drawImage(this.kuangImage, GameUtil.screenWidth >> 1, GameUtil.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
 			graphics.setColor(16777215);
-			graphics.drawString("暂停", GameUtil.screenWidth >> 1, GameUtil.screenHeight >> 1, 17);
-			graphics.drawString("右软键返回!", GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) + 5 + GameUtil.fontHeight, 17);
+			graphics.drawString("暂停", GameUtil.screenWidth >> 1, GameUtil.screenHeight >> 1, Graphics.HCENTER | Graphics.TOP);
+			graphics.drawString("右软键返回!", GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) + 5 + GameUtil.fontHeight, Graphics.HCENTER | Graphics.TOP);
 		}
 	}
 

@@ -29,7 +29,7 @@ public final class ResultScreen implements Screen {
         g.setColor(0x000000);
         g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 
-        g.drawImage(winImage, 0, 0, 20);
+        g.drawImage(winImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         baoSprite.setPosition(0, 0);
         baoSprite.update();
 		baoSprite.draw(g);

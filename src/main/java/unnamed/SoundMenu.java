@@ -3,6 +3,7 @@ package unnamed;
 import com.main.Midlet;
 import com.main.Screen;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class SoundMenu implements Screen {
@@ -21,14 +22,14 @@ public final class SoundMenu implements Screen {
 		graphics.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		graphics.setColor(16777215);
 		if (Midlet.gameCanvas.soundOn) {
-			graphics.drawString("音乐开", GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) - GameUtil.fontHeight - 5, 17);
+			graphics.drawString("音乐开", GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) - GameUtil.fontHeight - 5, Graphics.HCENTER | Graphics.TOP);
 		} else {
-			graphics.drawString("音乐关", GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) - GameUtil.fontHeight - 5, 17);
+			graphics.drawString("音乐关", GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) - GameUtil.fontHeight - 5, Graphics.HCENTER | Graphics.TOP);
 		}
 
 		graphics.setColor(16777215);
-		graphics.drawString("确定", 10, GameUtil.screenHeight - 10, 36);
-		graphics.drawString("返回", GameUtil.screenWidth - 10, GameUtil.screenHeight - 10, 40);
+		graphics.drawString("确定", 10, GameUtil.screenHeight - 10, Graphics.LEFT | Graphics.BOTTOM);
+		graphics.drawString("返回", GameUtil.screenWidth - 10, GameUtil.screenHeight - 10, Graphics.RIGHT | Graphics.BOTTOM);
 	}
 
 	public final void keyPressed(int key) {
@@ -46,7 +47,7 @@ public final class SoundMenu implements Screen {
 				}
 			case -6 :
 			case -5 :
-			case 53 :
+			case Canvas.KEY_NUM5 :
 				Midlet.gameCanvas.soundOn = !Midlet.gameCanvas.soundOn;
 				if (!Midlet.gameCanvas.soundOn) {
 					Midlet.gameCanvas.stopMusic();
@@ -57,8 +58,8 @@ public final class SoundMenu implements Screen {
 				return;
 			case -2 :
 			case -1 :
-			case 50 :
-			case 56 :
+			case Canvas.KEY_NUM2 :
+			case Canvas.KEY_NUM8 :
 				return;
 			default :
 		}

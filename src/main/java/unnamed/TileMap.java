@@ -101,9 +101,9 @@ public final class TileMap {
 					graphics.setClip(this.offsetX + (col << 4) - (this.tipImage.getWidth() >> 2), this.offsetY + (row << 4) - (this.tipImage.getHeight() >> 1),
 							this.tipImage.getWidth() >> 1, this.tipImage.getHeight());
 					if (Midlet.gameCanvas.frame % 2 == 0) {
-						graphics.drawImage(this.tipImage, this.offsetX + (col << 4) - (this.tipImage.getWidth() >> 1 >> 1), this.offsetY + (row << 4), 3);
+						graphics.drawImage(this.tipImage, this.offsetX + (col << 4) - (this.tipImage.getWidth() >> 1 >> 1), this.offsetY + (row << 4), Graphics.HCENTER | Graphics.VCENTER);
 					} else {
-						graphics.drawImage(this.tipImage, this.offsetX + (col << 4) + (this.tipImage.getWidth() >> 1 >> 1), this.offsetY + (row << 4), 3);
+						graphics.drawImage(this.tipImage, this.offsetX + (col << 4) + (this.tipImage.getWidth() >> 1 >> 1), this.offsetY + (row << 4), Graphics.HCENTER | Graphics.VCENTER);
 					}
 				}
 			}
@@ -116,7 +116,7 @@ public final class TileMap {
 	private void drawTile(Graphics graphics, int tileIndex, int row, int col) {
 		graphics.setClip(this.offsetX + col * this.tileWidth, this.offsetY + row * this.tileHeight, this.tileWidth, this.tileHeight);
 		graphics.drawImage(this.tileset, this.offsetX + col * this.tileWidth - tileIndex % (this.tileset.getWidth() / this.tileWidth) * this.tileWidth,
-				this.offsetY + row * this.tileHeight - tileIndex / (this.tileset.getWidth() / this.tileWidth) * this.tileHeight, 20);
+				this.offsetY + row * this.tileHeight - tileIndex / (this.tileset.getWidth() / this.tileWidth) * this.tileHeight, Graphics.TOP | Graphics.LEFT);
 		graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 	}
 }

@@ -22,7 +22,7 @@ public final class IntroScreen extends Canvas implements Runnable {
 	protected final void paint(Graphics g) {
 		if (prompt == null)
 			prompt = new BattleScreen(midlet, Midlet.gameCanvas,
-			 Midlet.gameCanvas.thread, -6, -7, GameUtil.screenWidth, 320, "audio/midi");
+			 Midlet.gameCanvas.thread, -6, -7, GameUtil.screenWidth, GameUtil.screenHeight, "audio/midi");
 		prompt.paint(g);
 	}
 
