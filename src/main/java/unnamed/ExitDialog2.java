@@ -8,7 +8,6 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class ExitDialog2 implements Screen {
 	private Midlet midlet;
@@ -25,17 +24,17 @@ public final class ExitDialog2 implements Screen {
 		graphics.setColor(16777215);
 		graphics.drawImage(this.backImage, 0, 0, 0);
 		graphics.setFont(GameUtil.font);
-		graphics.drawString("你确定要访问游戏", GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) - GameUtil.fontHeight, 17);
-		graphics.drawString("频道并退出游戏吗?", GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) + GameUtil.fontHeight, 17);
-		graphics.drawString("确定", 0, GameUtil.screenHeight, 36);
-		graphics.drawString("返回", GameUtil.screenWidth, GameUtil.screenHeight, 40);
+		graphics.drawString("你确定要访问游戏", GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) - GameUtil.fontHeight, Graphics.HCENTER | Graphics.TOP);
+		graphics.drawString("频道并退出游戏吗?", GameUtil.screenWidth >> 1, (GameUtil.screenHeight >> 1) + GameUtil.fontHeight, Graphics.HCENTER | Graphics.TOP);
+		graphics.drawString("确定", 0, GameUtil.screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+		graphics.drawString("返回", GameUtil.screenWidth, GameUtil.screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 	}
 
 	public final void keyPressed(int key) {
 		if (key == -6) {
 			try {
-				((MIDlet)this.midlet).platformRequest(this.readPortalUrl());
-				((MIDlet)this.midlet).notifyDestroyed();
+				this.midlet.platformRequest(this.readPortalUrl());
+				this.midlet.notifyDestroyed();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

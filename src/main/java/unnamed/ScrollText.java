@@ -45,7 +45,6 @@ public final class ScrollText {
             int baseY       = y;
             int lineHeight  = GameUtil.fontHeight;
             Font f          = GameUtil.font;
-            g.setFont(f);
             
             int y   = 0;
             int x   = baseX;
@@ -61,7 +60,7 @@ public final class ScrollText {
 
                 if (y - scrollOffset >= 0) {
                     g.drawChar(line.charAt(i), x, baseY + (y - scrollOffset)
-                            * lineHeight, 20);
+                            * lineHeight, Graphics.TOP | Graphics.LEFT);
                 }
                 x = x + cWidth;
             }

@@ -79,26 +79,20 @@ public final class StoryScreen implements Screen {
 			sprite.draw(g);
 			
 			//文字滚动		
-			String storyText = storyTexts[index];
-			int imageHeight = images[index].getHeight();
-			int textRight = GameUtil.screenWidth - 10;
-			int playHeight = GameUtil.screenHeight;
+			String text = storyTexts[index];
+			int limitWidth = GameUtil.screenWidth - 10;
 			
 			int topLeftX = 5;
 			
-			Graphics context = g;
-			String text = storyText;
-			int mX = topLeftX, mY = imageHeight;
-			int limitWidth = textRight, limitHeight = playHeight;
+			int mX = topLeftX, mY = images[index].getHeight();
 			Font font = GameUtil.font;
-			context.setColor(0xffffff);
-			context.setFont(font);
+			g.setColor(0xffffff);
+			g.setFont(font);
 			int lineHeight = font.getHeight(), ch;
-			linesPerPage = limitHeight / lineHeight;
+			linesPerPage = GameUtil.screenHeight / lineHeight;
 
-			int newlineCount = 0, emptyLines = 0;
+			int newlineCount = 0;
 
-			mX = 5;
 			for (int i = 0; i < text.length(); i++) {
 
 				ch = font.charWidth(text.charAt(i));
@@ -111,9 +105,7 @@ public final class StoryScreen implements Screen {
 						break;
 					}
 				}
-				if (emptyLines + newlineCount >= 0) {
-					context.drawChar(text.charAt(i), mX, mY + (emptyLines + newlineCount) * lineHeight, Graphics.LEFT | Graphics.TOP);
-				} 
+				g.drawChar(text.charAt(i), mX, mY + newlineCount * lineHeight, Graphics.LEFT | Graphics.TOP);
 
 				mX += ch;
 

@@ -18,39 +18,33 @@ public final class TextScroller {
 		this.width = width;
 		this.height = height;
 
-		TextSplitter splitter = new TextSplitter();	
-		lines = splitter.split(id);
+		lines = TextSplitter.split(id);
 	}
 
 	public final void paint(Graphics g) {
 		g.setFont(GameUtil.font);
-		String[] texts = lines;
-		Graphics context = g;
 		int mX = margin + 10, mY = originY + 10;
-		int limitWidth = width, limitHeight = height;
-		Font font = context.getFont();
-		context.setFont(font);
+		Font font = g.getFont();
 		int lineHeight = font.getHeight(), ch;
-		visibleLines = limitHeight / lineHeight;
+		visibleLines = height / lineHeight;
 
-		int newlineCount = 0, emptyLines = 0, x = 0;
-		for (int i = 0; i < texts.length; i++) {
+		int newlineCount = 0, x = 0;
+		for (int i = 0; i < lines.length; i++) {
 			x = mX;
-			innerLoop:
-			for (int j = 0; j < texts[i].length(); j++) {
-				ch = font.charWidth(texts[i].charAt(j));
+			for (int j = 0; j < lines[i].length(); j++) {
+				ch = font.charWidth(lines[i].charAt(j));
 
-				if (x + ch > limitWidth) { // 换行！
+				if (x + ch > width) { // 换行！
 					newlineCount++;
 					if (newlineCount - scrollOffset >= visibleLines) {
 						overflow = true;
-						break innerLoop;
+						break;
 					}
 					x = mX;
 				}
 				
-				if (emptyLines + newlineCount - scrollOffset >= 0) {
-					context.drawChar(texts[i].charAt(j), x, mY + (emptyLines + newlineCount - scrollOffset) * lineHeight,
+				if (newlineCount - scrollOffset >= 0) {
+					g.drawChar(lines[i].charAt(j), x, mY + (newlineCount - scrollOffset) * lineHeight,
 					Graphics.LEFT | Graphics.TOP);
 
 					
@@ -83,7 +77,6 @@ public final class TextScroller {
 						width / 2 + 2, originY + height - 3);
 			}
 		}
-		g.setColor(220, 220, 220);
 		g.setColor(0xffffff);
 	}
 

@@ -28,12 +28,12 @@ public final class GameCanvas extends Canvas implements Runnable{
 		midlet = m;
 		setFullScreenMode(true);
 		running = true;
-		GameCanvas.this.width	= 240;
-		GameCanvas.this.height	= 320;
-		GameUtil.screenWidth = GameCanvas.this.width;
-		GameUtil.screenHeight = GameCanvas.this.height;
-		GameUtil.playHeight = GameCanvas.this.height -60;
-		GameCanvas.this.thread 		= new Thread(this);
+		width	= 240;
+		height	= 320;
+		GameUtil.screenWidth = width;
+		GameUtil.screenHeight = height;
+		GameUtil.playHeight = height -60;
+		thread 		= new Thread(this);
 	}
 	public boolean needsRepaint = false;
 	public boolean soundOn = false;
