@@ -56,7 +56,7 @@ public final class Battle {
 	}
 
 	// Enemy i strikes the base, sprites[0].
-	public final void special(int i) {
+	public final void strikeBase(int i) {
 		Sprite base = game.enemies.sprites[0];
 		base.hp--;
 		if (base.state == 1 || base.state == 0) {

@@ -1085,7 +1085,7 @@ public final class EnemyManager {
 											battle.hit(i);
 										}
 										if(game.stage == 9 && Sprite.collides(sprites[i], (byte)2,sprites[0],(byte)0)){
-											battle.special(i);
+											battle.strikeBase(i);
 										}
 									}
 									if(sprites[i].getFrame()==sprites[i].getFrameCount()-1){

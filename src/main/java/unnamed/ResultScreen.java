@@ -24,7 +24,7 @@ public final class ResultScreen implements Screen {
     public final void keyReleased(int keyCode) {
     }
 
-    private Sprite baoSprite= new Sprite("/ui/bao.sprite", "/ui/bao.png");;
+    private Sprite baoSprite= new Sprite("/ui/bao.sprite", "/ui/bao.png");
     public final void paint(Graphics g) {
         g.setColor(0x000000);
         g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);

@@ -8,7 +8,7 @@ import unnamed.GameUtil;
 import unnamed.MapData;
 import unnamed.Sprite;
 
-/** The rules the jobs rest on: animations, collisions, maps and walls, strikes. */
+/** The rules the game rests on: animations, collisions, maps and walls, strikes. */
 public class RulesTest {
 
 	@Test

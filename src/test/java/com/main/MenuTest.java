@@ -17,8 +17,8 @@ import unnamed.ReturnConfirmScreen;
 import unnamed.SoundMenu;
 import unnamed.StoryScreen;
 
-/** Jobs 1-9: the start prompt, the main menu and what its items open. */
-public class MenuJobsTest {
+/** The start prompt, the main menu and what its items open. */
+public class MenuTest {
 	private static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
 	/** The main menu item at that place, chosen with 6 (right) and 5. */

@@ -16,8 +16,8 @@ import unnamed.PressAnyKeyScreen;
 import unnamed.ResultScreen;
 import unnamed.Sprite;
 
-/** Jobs 10-15: a stage, levelling up, the stage flow, the pauses, game over and an interruption. */
-public class StageJobsTest {
+/** A stage, levelling up, the stage flow, the pauses, game over and an interruption. */
+public class StageTest {
 	private static final int UP = 50, DOWN = 56, LEFT = 52, RIGHT = 54, FIRE = 53;
 
 	/** Stage 13 with its enemies out of play, so that nothing blocks or hurts the player. */
