@@ -72,7 +72,7 @@ public final class Battle {
 				shots[s].setPosition(game.world.offsetX + (shots[s].px >> 8), game.world.offsetY + (shots[s].py >> 8));
 				if (shots[s].getX() < 0 || shots[s].getY() < 0 || shots[s].getX() > GameUtil.screenWidth || shots[s].getY() > GameUtil.playHeight) {
 					shots[s].setAlive(false);
-				} else if (Sprite.collides(shots[s], (byte) 0, game.playerState.player, (byte) 0)) {
+				} else if (Sprite.collides(shots[s], (byte) 1, game.playerState.player, (byte) 0)) {
 					game.playerState.hurt(SHOT_DAMAGE);
 					shots[s].setAlive(false);
 				}

@@ -148,6 +148,21 @@ public class StageTest {
 	}
 
 	@Test
+	public void aHomingShotThatSettlesBesideAStandingEnemyHitsIt() throws Exception {
+		Midlet midlet = emptyStage();
+		Phone.press(51);
+		Phone.press(51);
+		Sprite enemy = enemyAt(midlet, midlet.playerState.playerX - 2, midlet.playerState.playerY);
+		enemy.px += 4;
+		enemy.py += 4;
+		enemy.hp = 1;
+		Phone.press(FIRE);
+		Phone.release(FIRE);
+		Phone.frames(6);
+		assertTrue("the shot one homing step beside the enemy hits it", enemy.hp <= 0);
+	}
+
+	@Test
 	public void enemiesChaseAndTheirShotsHurtThePlayer() throws Exception {
 		Midlet midlet = emptyStage();
 		Sprite enemy = enemyAt(midlet, 7, 12);
